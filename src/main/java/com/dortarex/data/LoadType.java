@@ -1,0 +1,6 @@
+package com.dortarex.data;
+
+public enum LoadType {
+    Load,
+    Refresh
+}
