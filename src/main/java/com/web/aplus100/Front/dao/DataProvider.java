@@ -30,8 +30,8 @@ public abstract class DataProvider<T> implements IBusinessDao<T> {
         this.context =context;
         // ControllerFlag() is called here before subclass fields are initialized, so
         // implementations must not read instance fields. With "Waybills/Waybill", endpoint names
-        // are appended after "Waybills/Waybill/".
-        this.DataConnectURL = "https://api.shipping.example/" + ControllerFlag() + "/";
+        // are appended after "<ServerUrl>/Waybills/Waybill/".
+        this.DataConnectURL = DataProviderConnecting() + "/" + ControllerFlag() + "/";
     }
 
     public String DataProviderConnecting(){
