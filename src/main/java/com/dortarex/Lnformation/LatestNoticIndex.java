@@ -139,9 +139,9 @@ public class LatestNoticIndex extends PubActivity implements XListView.IXListVie
 		Notics.Instance(this).SynchQuery(start, 10, new IRequest<Boolean>() {
 			
 			public void Success(Boolean obj) {
-				// Page to first row: start 1 gives -1, clamped to 0; start 2 gives 9; start 3
-				// gives 19.
-				int indexStart = (start - 1) * 10 - 1;
+				// Page to first row: start 1 gives 0; start 2 gives 10; start 3
+				// gives 20.
+				int indexStart = (start - 1) * 10;
 				indexStart = indexStart < 0 ? 0 : indexStart;
 				items.addAll(Notics.Instance(LatestNoticIndex.this).PageList(indexStart, 10));
 				// Load more appends to the current adapter; refresh builds a new adapter over the

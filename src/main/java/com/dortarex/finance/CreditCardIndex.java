@@ -85,7 +85,7 @@ public class CreditCardIndex extends PubActivity {
                                 @Override
                                 public void Success(Boolean value) {
                                     progessdialog.dismiss();
-                                    creditCardIndexAdapter.notifyDataSetChanged();
+                                    IntinLoad();
                                     ToastMeassage.MessageLong(CreditCardIndex.this, "操作成功");
                                 }
 

@@ -190,9 +190,9 @@ public class FundsRecordIndex extends PubActivity implements XListView.IXListVie
         FundsRecords.Instance(this).SynchQuery(start, 10, new IRequest<Boolean>() {
             @Override
             public void Success(Boolean obj) {
-                // Example offsets: start 1 gives -1, clamped to 0; start 2 gives 9; start 3 gives
-                // 19. Ten rows are then read from that offset.
-                int index = (((start - 1) * 10) - 1);// start 从1开始
+                // Example offsets: start 1 gives 0; start 2 gives 10; start 3 gives
+                // 20. Ten rows are then read from that offset.
+                int index = ((start - 1) * 10);// start 从1开始
                 if (index < 0) {
                     index = 0;
                 }

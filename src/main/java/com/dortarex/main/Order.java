@@ -124,7 +124,7 @@ public class Order extends Fragment implements XListView.IXListViewListener{
 							public void onClick(DialogInterface dialog,
 									int which) {
 								Waybills.Instance(getActivity()).SynchDelete(
-										waybill.getId(), new IRequest<Integer>() {
+										waybill.getId().intValue(), new IRequest<Integer>() {
 											@Override
 											public void Success(Integer obj) {
 												// After the server confirms, the local copy is
@@ -169,7 +169,7 @@ public class Order extends Fragment implements XListView.IXListViewListener{
 					int position, long id) {
 				if (position != 0&&(items.size() != 0)) {
 					Waybill waybill = items.get(position - 1);
-				    DialogProess.actionIntent(getActivity(), waybill.getId(),1);
+				    DialogProess.actionIntent(getActivity(), waybill.getId().intValue(),1);
 				}
 			}
 		});
@@ -230,9 +230,9 @@ public class Order extends Fragment implements XListView.IXListViewListener{
 	        Waybills.Instance(getActivity()).SynchQuery(start,10, new IRequest<Boolean>() {
 				@Override
 				public void Success(Boolean obj) {
-					// Local read offset for the fetched page: start 1 gives -1, clamped to 0;
-					// start 3 gives 19.
-					int indexStart = ((start-1)*10) - 1;
+					// Local read offset for the fetched page: start 1 gives 0;
+					// start 3 gives 20.
+					int indexStart = ((start-1)*10);
 		            if (indexStart < 0) indexStart = 0;
 		            items.addAll(Waybills.Instance(getActivity()).PageList(indexStart, 10));
 					// Load more appends to the existing adapter. Refresh cleared items earlier, so
@@ -252,7 +252,7 @@ public class Order extends Fragment implements XListView.IXListViewListener{
 				public void Failure(Boolean obj) {
 					ToastMeassage.MessageLong(getActivity(), "数据加载失败");
 					onLoad();
-					start--;
+					if(type==LoadType.Load) refreshCnt--;
 				}
 			});
 	    }
@@ -260,7 +260,7 @@ public class Order extends Fragment implements XListView.IXListViewListener{
 	    private void onLoad() {
 	        mListView.stopRefresh();
 	        mListView.stopLoadMore();
-	       String timeString = preferences.getString("RefreshTime","刚刚");
+	       String timeString = preferences.getString("LoadTimeOrder","刚刚");
 	       mListView.setRefreshTime(timeString);
 	    }
 

@@ -102,7 +102,7 @@ public class MessageService extends Service
                             // before notifying, so each notice is announced once.
                             if (noticItem != null && !Notics.Instance(MessageService.this).IsExistByID(noticItem.getId().intValue())) {
                                 Notics.Instance(MessageService.this).Save(noticItem);
-                                SetNotification(Messnotifacation_id, noticItem.getId(), "最新公告", noticItem.getTitle(), DetailNotic.class);
+                                SetNotification(Messnotifacation_id, noticItem.getId().intValue(), "最新公告", noticItem.getTitle(), DetailNotic.class);
                                 Log.e("MessageService", String.valueOf(noticItem.getId()));
                             }
                         }

@@ -123,7 +123,7 @@ public class AddressBookIndex extends PubActivity implements XListView.IXListVie
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 progessdialog = Progress.show(AddressBookIndex.this, false);
-                                AddressBooks.Instance(AddressBookIndex.this).SynchDelete(addressBook.getId(), new IRequest<Integer>() {
+                                AddressBooks.Instance(AddressBookIndex.this).SynchDelete(addressBook.getId().intValue(), new IRequest<Integer>() {
                                     @Override
                                     public void Success(Integer obj) {
                                         progessdialog.dismiss();
@@ -171,7 +171,7 @@ public class AddressBookIndex extends PubActivity implements XListView.IXListVie
                 {
                     try {
                         AddressBook addressBook=items.get(position-1);
-                        EidtAddressBook.StartActivity(AddressBookIndex.this, addressBook.getId());
+                        EidtAddressBook.StartActivity(AddressBookIndex.this, addressBook.getId().intValue());
                         finish();
                     }catch (Exception ex)
                     {
@@ -228,9 +228,9 @@ public class AddressBookIndex extends PubActivity implements XListView.IXListVie
         AddressBooks.Instance(AddressBookIndex.this).SynchQuery(start, 10, new IRequest<Boolean>() {
             @Override
             public void Success(Boolean bln) {
-                // Start index in the local store for page start: page 1 gives -1, clamped to 0;
-                // page 2 gives 9; page 3 gives 19.
-                int indexStart = (start - 1) * 10 - 1;
+                // Start index in the local store for page start: page 1 gives 0;
+                // page 2 gives 10; page 3 gives 20.
+                int indexStart = (start - 1) * 10;
                 if (indexStart < 0) {
                     indexStart = 0;
                 }

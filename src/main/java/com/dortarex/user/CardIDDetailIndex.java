@@ -104,7 +104,7 @@ public class CardIDDetailIndex extends PubActivity implements XListView.IXListVi
 				 		progessdialog=  Progress.show(CardIDDetailIndex.this,false);
 					    // Deletes on the server first; the local copy and the visible row are
 					    // removed only on success, so a failure leaves both unchanged.
-					    CardIDDetails.Instance(CardIDDetailIndex.this).SynchDelete(cardIDDetail.getId(), new IRequest<Integer>() {
+					    CardIDDetails.Instance(CardIDDetailIndex.this).SynchDelete(cardIDDetail.getId().intValue(), new IRequest<Integer>() {
 						@Override
 						public void Success(Integer obj) {
 				    		progessdialog.dismiss();
@@ -149,7 +149,7 @@ public class CardIDDetailIndex extends PubActivity implements XListView.IXListVi
 			try
 			{
 				CardIDDetail cardIDDetail=items.get(position-1);
-				EidtCardIDDetail.StartActivity(CardIDDetailIndex.this,cardIDDetail.getId());
+				EidtCardIDDetail.StartActivity(CardIDDetailIndex.this,cardIDDetail.getId().intValue());
 				finish();
 			} catch(Exception ex) 
 			{
@@ -199,9 +199,9 @@ public class CardIDDetailIndex extends PubActivity implements XListView.IXListVi
 		CardIDDetails.Instance(this).SynchQuery(start,10,new IRequest<Boolean>() {
 			@Override
 			public void Success(Boolean obj) {
-				// Maps the page to a local offset. Pages 1, 2 and 3 give -1 (clamped to 0), 9 and
-				// 19.
-				int index = (start - 1) * 10 - 1;
+				// Maps the page to a local offset. Pages 1, 2 and 3 give 0, 10 and
+				// 20.
+				int index = (start - 1) * 10;
                 if (index < 0)index = 0;
                 // Appends, so a refresh relies on items having been cleared before this call.
                 items.addAll(CardIDDetails.Instance(CardIDDetailIndex.this).PageList(index, 10));

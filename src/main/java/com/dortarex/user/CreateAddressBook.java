@@ -28,6 +28,7 @@ import com.dortarex.publicfunction.PubActivity;
 import com.dortarex.publicfunction.SpinnerItem;
 import com.dortarex.publicfunction.ToastMeassage;
 import com.dortarex.waybill.CreateWaybill;
+import com.dortarex.waybill.DetailWaybill;
 import com.web.aplus100.Front.dao.AddressBook;
 import com.web.aplus100.Front.dao.AddressBooks;
 import com.web.aplus100.Front.dao.CustomerUser;
@@ -77,7 +78,7 @@ public class CreateAddressBook extends PubActivity {
             @Override
             public void onClick(View v) {
                 //跳转到添加地址本前面的页面
-                if(classFlag==CreateWaybill.class){
+                if(classFlag==CreateWaybill.class || classFlag==DetailWaybill.class){
                     finish();
                 }else{
                     Intent intent=new Intent(CreateAddressBook.this,classFlag);
@@ -176,7 +177,7 @@ public class CreateAddressBook extends PubActivity {
                                 AddressBooks.Instance(CreateAddressBook.this).Save(addressBook);
                                 ToastMeassage.MessageLong(CreateAddressBook.this, "添加成功");
                                 //跳转到添加地址本前面的页面
-                                if(classFlag==CreateWaybill.class){
+                                if(classFlag==CreateWaybill.class || classFlag==DetailWaybill.class){
                                     finish();
                                 }else{
                                     Intent intent=new Intent(CreateAddressBook.this,classFlag);
@@ -367,7 +368,7 @@ public class CreateAddressBook extends PubActivity {
     public void onBackPressed() {
         super.onBackPressed();
         //跳转到添加地址本前面的页面
-        if(classFlag==CreateWaybill.class){
+        if(classFlag==CreateWaybill.class || classFlag==DetailWaybill.class){
             finish();
         }else{
             Intent intent=new Intent(CreateAddressBook.this,classFlag);

@@ -42,6 +42,7 @@ import com.dortarex.publicfunction.Progress;
 import com.dortarex.publicfunction.PubActivity;
 import com.dortarex.publicfunction.ToastMeassage;
 import com.dortarex.waybill.CreateWaybill;
+import com.dortarex.waybill.DetailWaybill;
 import com.web.aplus100.Front.dao.CardIDDetail;
 import com.web.aplus100.Front.dao.CardIDDetails;
 import com.web.aplus100.Front.dao.CustomerUser;
@@ -121,9 +122,9 @@ public class CreateCardIDDetail extends PubActivity
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When opened from CreateWaybill, finishing alone is relied on to return there.
+                // When opened from CreateWaybill or DetailWaybill, finishing alone is relied on to return there.
                 // Any other caller gets a new instance started, and then this screen finishes.
-                if (classFlag== CreateWaybill.class)
+                if (classFlag== CreateWaybill.class || classFlag==DetailWaybill.class)
                 {
                     CreateCardIDDetail.this.finish();
                 }
@@ -238,7 +239,7 @@ public class CreateCardIDDetail extends PubActivity
                             progressDialog.dismiss();
                             ToastMeassage.MessageLong(CreateCardIDDetail.this,"保存成功");
 
-                            if (classFlag== CreateWaybill.class)
+                            if (classFlag== CreateWaybill.class || classFlag==DetailWaybill.class)
                             {
                                 CreateCardIDDetail.this.finish();
                             }
@@ -272,7 +273,7 @@ public class CreateCardIDDetail extends PubActivity
         super.onBackPressed();
 
         // This follows the same return rule as the back button and a successful save.
-        if (classFlag== CreateWaybill.class)
+        if (classFlag== CreateWaybill.class || classFlag==DetailWaybill.class)
         {
             CreateCardIDDetail.this.finish();
         }

@@ -90,6 +90,19 @@ public class QueryCardIDDetail extends PubActivity {
                     ToastMeassage.MessageLong(QueryCardIDDetail.this, "请输入姓名或身份证号");
                 } else {
                     progessdialog=Progress.show(QueryCardIDDetail.this,true);
+                    CardIDDetails.Instance(QueryCardIDDetail.this).SynchByCode(txtCode.getText().toString(), new IRequest<List<CardIDDetail>>() {
+                        @Override
+                        public void Success(List<CardIDDetail> results) {
+                            progessdialog.dismiss();
+                            bindCardAdapter(results);
+                        }
+
+                        @Override
+                        public void Failure(List<CardIDDetail> results) {
+                            progessdialog.dismiss();
+                            ToastMeassage.MessageLong(QueryCardIDDetail.this, "数据查询失败");
+                        }
+                    });
                 }
 
             }
@@ -104,6 +117,7 @@ public class QueryCardIDDetail extends PubActivity {
      * @param cardIDDetails
      */
     public void bindCardAdapter(List<CardIDDetail> cardIDDetails) {
+        queryCardAdapter = new QueryCardAdapter(this, cardIDDetails);
         creditcardList.setAdapter(queryCardAdapter);
     }
 

@@ -148,9 +148,9 @@ public class WaybillDue extends PubActivity implements XListView.IXListViewListe
         Waybills.Instance(this).SynchQueryUnPampay(start, 10, new IRequest<Boolean>() {
             @Override
             public void Success(Boolean obj) {
-                // Local offset from the page number: start 1 gives -1, clamped to 0; start 2 gives
-                // 9; start 3 gives 19.
-                int indexStart = (start - 1) * 10 - 1;
+                // Local offset from the page number: start 1 gives 0; start 2 gives
+                // 10; start 3 gives 20.
+                int indexStart = (start - 1) * 10;
                 if (indexStart < 0)
                     indexStart = 0;
                 items.addAll(Waybills.Instance(WaybillDue.this).PageListUnPampay(indexStart, 10));
@@ -181,7 +181,7 @@ public class WaybillDue extends PubActivity implements XListView.IXListViewListe
     private void onLoad() {
         mListView.stopRefresh();
         mListView.stopLoadMore();
-        String timeString = preferences.getString("RefreshTimeDue", "刚刚");
+        String timeString = preferences.getString("LoadTimeDue", "刚刚");
         mListView.setRefreshTime(timeString);
     }
 

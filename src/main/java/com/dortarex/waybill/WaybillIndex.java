@@ -136,7 +136,7 @@ public class WaybillIndex extends PubActivity implements XListView.IXListViewLis
 											false);
 									// The server cancel must succeed before the local record
 									// changes. On failure the row is left untouched.
-									Waybills.Instance(WaybillIndex.this).SynchDelete(waybill.getId(), new IRequest<Integer>() {
+									Waybills.Instance(WaybillIndex.this).SynchDelete(waybill.getId().intValue(), new IRequest<Integer>() {
 										
 										@Override
 										public void Success(Integer obj) {
@@ -202,7 +202,7 @@ public class WaybillIndex extends PubActivity implements XListView.IXListViewLis
 
 					} else {
 						Waybill waybill = items.get(position - 1);
-						DialogProess.actionIntent(WaybillIndex.this,waybill.getId(),3);
+						DialogProess.actionIntent(WaybillIndex.this,waybill.getId().intValue(),3);
 					}
 
 				} catch (Exception e) {

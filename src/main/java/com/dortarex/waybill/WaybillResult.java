@@ -182,7 +182,7 @@ public class WaybillResult extends PubActivity implements View.OnClickListener{
 					ArrayList<Detail> list = new ArrayList<Detail>();
 					// A missing Detail extra leaves details null, and this loop would then throw.
 					for (int i = 0; i < details.length; i++) {
-						details[i].setWaybillID(result.getId());
+						details[i].setWaybillID(result.getId().intValue());
 						list.add(details[i]);
 					}
 					Details.Instance(WaybillResult.this).Insert(list, new IRequest<List<Detail>>() {
