@@ -1,0 +1,86 @@
+package com.web.aplus100;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.dortarex.data.IRequest;
+import com.web.aplus100.stub.Company;
+import com.web.aplus100.stub.CompanyServer;
+
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Base of the Robolectric tests: the app (HBApplication, from the manifest) talks to the company
+ * server stand-in, started once per JVM on the port of R.string.ServerUrl. App statics (provider
+ * singletons, their DAOs and the database) live on between tests, so a test sets up what it needs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    private static final AtomicInteger names = new AtomicInteger();
+
+    protected Application app;
+    /** The server's state and the staff calls (charges, status moves, notices, card audits...). */
+    protected Company company;
+
+    @Before
+    public void startServer() {
+        app = RuntimeEnvironment.getApplication();
+        company = CompanyServer.start(app.getString(R.string.ServerUrl));
+    }
+
+    /**
+     * Runs the main looper, where Volley delivers replies from its own threads, until the
+     * condition holds; fails after about 10 s.
+     */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("no reply within 10 s");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A user name no other test in this JVM uses. */
+    protected static String uniqueName() {
+        return "u" + System.currentTimeMillis() % 100000000 + "_" + names.incrementAndGet();
+    }
+
+    /** Records the answer a provider gives its IRequest. */
+    public static class Reply<T> implements IRequest<T> {
+        public Boolean success;
+        public T value;
+
+        @Override
+        public void Success(T obj) {
+            value = obj;
+            success = true;
+        }
+
+        @Override
+        public void Failure(T obj) {
+            value = obj;
+            success = false;
+        }
+
+        /** Waits for the answer and returns this. */
+        public Reply<T> await() {
+            waitUntil(() -> success != null);
+            return this;
+        }
+    }
+}
