@@ -6,6 +6,8 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dortarex.data.IRequest;
+import com.web.aplus100.Front.dao.CustomerUser;
+import com.web.aplus100.Front.dao.CustomerUsers;
 import com.web.aplus100.stub.Company;
 import com.web.aplus100.stub.CompanyServer;
 
@@ -58,6 +60,38 @@ public abstract class AppTest {
     /** A user name no other test in this JVM uses. */
     protected static String uniqueName() {
         return "u" + System.currentTimeMillis() % 100000000 + "_" + names.incrementAndGet();
+    }
+
+    /**
+     * Registers a new user and signs in through the providers, so the user is stored locally as
+     * Login stores it; with a profile, the user's name, mobile and address are saved on the server
+     * and locally. Answers the stored user; its password is "secret1".
+     */
+    protected CustomerUser signIn(boolean withProfile) {
+        String name = uniqueName();
+        CustomerUsers users = CustomerUsers.Instance(app);
+        Reply<Integer> created = new Reply<Integer>();
+        users.Create(name, "secret1", name + "@mail.test", created);
+        created.await();
+        Reply<Integer> login = new Reply<Integer>();
+        users.Login(name, "secret1", login);
+        login.await();
+        CustomerUser user = users.getCurrent();
+        if (withProfile) {
+            user.setName("张三");
+            user.setMobile("13800000000");
+            user.setCountry("中国");
+            user.setProvince("广东省");
+            user.setCity("深圳市");
+            user.setZone("南山区");
+            user.setAddress("科技路1号");
+            user.setZipCode("518000");
+            Reply<Boolean> updated = new Reply<Boolean>();
+            users.SynchUpdate(user, updated);
+            updated.await();
+            users.Update(user);
+        }
+        return user;
     }
 
     /** Records the answer a provider gives its IRequest. */
