@@ -74,6 +74,7 @@ public class Company {
     private final Map<Long, String> passwords = new HashMap<Long, String>();
     private final Map<String, byte[]> images = new HashMap<String, byte[]>();
     private boolean approvePayments;
+    private final java.util.Set<String> faults = new java.util.HashSet<String>();
 
     public Company(String serverUrl, Path dataFile) throws IOException {
         this.serverUrl = serverUrl;
@@ -92,6 +93,8 @@ public class Company {
     /** Answers a POST to path (e.g. "Customer/User/Login"); null when no such endpoint. */
     public synchronized Object answer(String path, String body) {
         Function<JsonElement, Object> route = routes.get(path);
+        if (faults.contains(path))
+            throw new IllegalStateException("service fault: " + path);
         if (route == null)
             return null;
         JsonElement b = body == null || body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body);
@@ -493,6 +496,14 @@ public class Company {
         JsonObject u = users.get(userId);
         u.addProperty("AcountBlance", money(d(u, "AcountBlance") + amount));
         fund(userId, "CashDeposits", "现金存款", amount);
+    }
+
+    /** A fault in one of the company's services: the endpoint answers an error until mended (false). */
+    public synchronized void fault(String path, boolean on) {
+        if (on)
+            faults.add(path);
+        else
+            faults.remove(path);
     }
 
     public synchronized double balance(long userId) {
