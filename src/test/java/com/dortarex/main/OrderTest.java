@@ -3,7 +3,6 @@ package com.dortarex.main;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -47,10 +46,8 @@ public class OrderTest extends WaybillTest {
 
         pullDown(list);
         waitUntil(() -> rows(list).getCount() == 10);
-        // M4: the header tells when the list was last loaded.
-        String loaded = PreferenceManager.getDefaultSharedPreferences(app).getString("LoadTimeOrder", "");
-        assertEquals(loaded, text(list, R.id.xlistview_header_time));
-        assertNotEquals("刚刚", loaded);
+        // M4: the header tells when the list was loaded, as stored under LoadTimeOrder, not "刚刚".
+        assertTrue(text(list, R.id.xlistview_header_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test

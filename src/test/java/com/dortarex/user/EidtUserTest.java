@@ -4,14 +4,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-import com.dortarex.data.HBApplication;
 import com.dortarex.main.Main;
 import com.dortarex.publicfunction.SpinnerItem;
 import com.google.gson.JsonObject;
@@ -20,9 +17,6 @@ import com.web.aplus100.Front.dao.AddressBook;
 import com.web.aplus100.Front.dao.AddressBooks;
 import com.web.aplus100.Front.dao.CustomerUser;
 import com.web.aplus100.R;
-
-import java.lang.reflect.Field;
-import java.util.Set;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -53,27 +47,6 @@ public class EidtUserTest extends AppTest {
             assertTrue(spinner(nextId).getCount() > 1);
     }
 
-    /**
-     * Waits until every district request has been answered and every selection it caused has run,
-     * as a user does before the next pick: a late answer for the "请选择" row would empty the next
-     * spinner again.
-     */
-    @SuppressWarnings("unchecked")
-    private static void settle() {
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
-                current.setAccessible(true);
-                Set<Object> requests = (Set<Object>) current.get(HBApplication.Instance().getRequestQueue());
-                synchronized (requests) {
-                    return requests.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
 
     private void fill(String name, String mobile, String address, String zip) {
         ((EditText) screen.findViewById(R.id.edName)).setText(name);

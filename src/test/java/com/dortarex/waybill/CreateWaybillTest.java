@@ -21,6 +21,7 @@ import com.web.aplus100.Front.dao.AddressBook;
 import com.web.aplus100.Front.dao.AddressBooks;
 import com.web.aplus100.Front.dao.CardIDDetail;
 import com.web.aplus100.Front.dao.CardIDDetails;
+import com.web.aplus100.Front.dao.Districts;
 import com.web.aplus100.Front.dao.CustomerUser;
 import com.web.aplus100.Front.dao.Detail;
 import com.web.aplus100.Front.dao.Details;
@@ -41,6 +42,8 @@ public class CreateWaybillTest extends AppTest {
 
     /** Opens the form as the menu does: DialogProess loads the lookups, then CreateWaybill. */
     void open() {
+        // As after a sign-in through Login, which clears the local district cache.
+        Districts.Instance(app).DeleteAll();
         Intent intent = new Intent(app, DialogProess.class).putExtra("Result", 0).putExtra("Flag", 3);
         DialogProess dialog = Robolectric.buildActivity(DialogProess.class, intent).setup().get();
         waitUntil(dialog::isFinishing);
@@ -121,7 +124,7 @@ public class CreateWaybillTest extends AppTest {
 
         create.findViewById(R.id.txtthree).performClick();
         // The page's first layout starts the empty district cascade; let it settle.
-        waitUntil(() -> form.spZone.getAdapter() != null);
+        settle();
         form.btnaddress.performClick();
         ListView addresses = popupList(R.id.addressList);
         waitUntil(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 1);
@@ -131,7 +134,9 @@ public class CreateWaybillTest extends AppTest {
         waitUntil(() -> addresses.getAdapter() != null && addresses.getAdapter().getCount() == 1);
         addresses.performItemClick(null, 0, 0);
         assertEquals("王五", form.etName.getText().toString());
-        waitUntil(() -> "南山区".equals(selected(form.spZone)));
+        settle();
+        assertEquals("南山区", selected(form.spZone));
+        assertEquals("深圳市", selected(form.spCity));
         assertEquals("广东省", selected(form.spProvince));
 
         long t = SystemClock.uptimeMillis();

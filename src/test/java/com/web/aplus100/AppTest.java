@@ -5,12 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.dortarex.data.HBApplication;
 import com.dortarex.data.IRequest;
 import com.web.aplus100.Front.dao.CustomerUser;
 import com.web.aplus100.Front.dao.CustomerUsers;
 import com.web.aplus100.stub.Company;
 import com.web.aplus100.stub.CompanyServer;
 
+import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -55,6 +59,28 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits until every request has been answered and everything it caused on the main looper has
+     * run, as a user waits before the next pick: a late answer for a district "请选择" row empties
+     * the next spinner again.
+     */
+    @SuppressWarnings("unchecked")
+    protected static void settle() {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+                current.setAccessible(true);
+                Set<Object> requests = (Set<Object>) current.get(HBApplication.Instance().getRequestQueue());
+                synchronized (requests) {
+                    return requests.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** A user name no other test in this JVM uses. */
