@@ -33,6 +33,7 @@ public class DetailWaybillTest extends WaybillTest {
         waitUntil(loading::isFinishing);
         detail = next(loading, DetailWaybill.class);
         waitUntil(() -> form().etDetailName.length() > 0 && form().etName.length() > 0);
+        settle(); // the screen asks for the goods twice; a late answer would show them again
     }
 
     /** The three pages' fields (the pager attaches a page only when it is near). */

@@ -3,7 +3,11 @@ package com.web.aplus100;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.widget.EditText;
 
 import com.android.volley.RequestQueue;
 import com.dortarex.data.HBApplication;
@@ -14,14 +18,19 @@ import com.web.aplus100.stub.Company;
 import com.web.aplus100.stub.CompanyServer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 /**
  * Base of the Robolectric tests: the app (HBApplication, from the manifest) talks to the company
@@ -68,14 +77,17 @@ public abstract class AppTest {
      */
     @SuppressWarnings("unchecked")
     protected static void settle() {
+        ShadowPausedLooper main = (ShadowPausedLooper) shadowOf(Looper.getMainLooper());
         waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idle();
+            // Layout passes, which tell spinners of their selections, come a frame later.
+            main.idleFor(Duration.ofMillis(1));
+            Duration next = main.getNextScheduledTaskTime();
             try {
                 Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
                 current.setAccessible(true);
                 Set<Object> requests = (Set<Object>) current.get(HBApplication.Instance().getRequestQueue());
                 synchronized (requests) {
-                    return requests.isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+                    return requests.isEmpty() && (next.isZero() || next.toMillis() > SystemClock.uptimeMillis() + 100);
                 }
             } catch (ReflectiveOperationException e) {
                 throw new AssertionError(e);
@@ -89,20 +101,15 @@ public abstract class AppTest {
     }
 
     /**
-     * Registers a new user and signs in through the providers, so the user is stored locally as
-     * Login stores it; with a profile, the user's name, mobile and address are saved on the server
-     * and locally. Answers the stored user; its password is "secret1".
+     * Registers a new user (with a profile: name, mobile and address saved on the server) and signs
+     * in on the Login screen, which clears the local tables and stores the user. Answers the stored
+     * user; its password is "secret1".
      */
     protected CustomerUser signIn(boolean withProfile) {
         String name = uniqueName();
-        CustomerUsers users = CustomerUsers.Instance(app);
         Reply<Integer> created = new Reply<Integer>();
-        users.Create(name, "secret1", name + "@mail.test", created);
-        created.await();
-        Reply<Integer> login = new Reply<Integer>();
-        users.Login(name, "secret1", login);
-        login.await();
-        CustomerUser user = users.getCurrent();
+        CustomerUsers.Instance(app).Create(name, "secret1", name + "@mail.test", created);
+        CustomerUser user = new CustomerUser(created.await().value.longValue());
         if (withProfile) {
             user.setName("张三");
             user.setMobile("13800000000");
@@ -113,11 +120,23 @@ public abstract class AppTest {
             user.setAddress("科技路1号");
             user.setZipCode("518000");
             Reply<Boolean> updated = new Reply<Boolean>();
-            users.SynchUpdate(user, updated);
+            CustomerUsers.Instance(app).SynchUpdate(user, updated);
             updated.await();
-            users.Update(user);
         }
-        return user;
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(app);
+        preferences.edit().putBoolean("SendUpdate", false).commit();
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.etUserNsme)).setText(name);
+        ((EditText) login.findViewById(R.id.etpassword)).setText("secret1");
+        login.findViewById(R.id.btnLogin).performClick();
+        waitUntil(login::isFinishing);
+        preferences.edit().remove("SendUpdate").commit();
+        // The test starts from here: what signing in started and showed is behind it.
+        shadowOf(login).clearNextStartedActivities();
+        shadowOf(login).getNextStartedService();
+        ShadowDialog.reset();
+        ShadowAlertDialog.reset();
+        return CustomerUsers.Instance(app).getCurrent();
     }
 
     /** Records the answer a provider gives its IRequest. */
