@@ -1,0 +1,204 @@
+package com.dortarex.user;
+
+import static com.dortarex.user.AddressBookTest.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.dortarex.view.XListView;
+import com.google.gson.JsonObject;
+import com.web.aplus100.AppTest;
+import com.web.aplus100.Front.dao.CardIDDetail;
+import com.web.aplus100.Front.dao.CardIDDetails;
+import com.web.aplus100.Front.dao.CustomerUser;
+import com.web.aplus100.R;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.TreeSet;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+public class CardIDDetailTest extends AppTest {
+
+    /** A small JPEG of the given size, as a camera or the gallery leaves on the phone. */
+    static File jpeg(int width, int height) throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        return file;
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<JsonObject> onServer(CustomerUser user) {
+        return (List<JsonObject>) company.answer("Customer/CardIDDetail/GetCardIDDetailJson", "{\"UserID\":" + user.getId() + "}");
+    }
+
+    /** A card the user keeps on the server only, with one uploaded photo of 120x80. */
+    private long cardOnServer(CustomerUser user, String name) throws Exception {
+        String image = user.getUserName() + "_" + System.nanoTime() + ".jpg";
+        String jpeg = Base64.getEncoder().encodeToString(Files.readAllBytes(jpeg(120, 80).toPath()));
+        company.answer("Customer/CardIDDetail/UploadImage", "{\"name\":\"" + image + "\",\"img\":\"" + jpeg + "\"}");
+        return ((JsonObject) company.answer("Customer/CardIDDetail/SaveUserCard", "{\"UserID\":" + user.getId() + ",\"Name\":\"" + name
+                + "\",\"IDCardNo\":\"44030019900101123X\",\"IDCardImage\":\"" + image + "\",\"Status\":\"Check\"}")).get("id").getAsLong();
+    }
+
+    /** Chooses 相册 (0) or 相机 (1) under 上传, answers as that app does with the picture; the toast that follows. */
+    static String attach(Activity screen, int source, File picture) throws Exception {
+        screen.findViewById(R.id.btnimage).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+        Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        Intent answer = new Intent().setData(Uri.fromFile(picture));
+        if (source == 1) {
+            // The camera writes into the media store row it was given and answers without data.
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
+            try (OutputStream out = screen.getContentResolver().openOutputStream(request.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+                Files.copy(picture.toPath(), out);
+            }
+            answer = null;
+        }
+        ShadowToast.reset();
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, answer);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void listSyncsRefreshesLoadsMoreAndDeletesAfterConfirming() throws Exception {
+        CustomerUser user = signIn(true);
+        for (int i = 1; i <= 12; i++)
+            cardOnServer(user, "持证人" + i);
+        CardIDDetailIndex index = Robolectric.buildActivity(CardIDDetailIndex.class).setup().get();
+        XListView list = index.findViewById(R.id.xListViewIndex);
+        waitUntil(() -> rows(list).getCount() == 10);
+        cardOnServer(user, "持证人13");
+        refreshOrLoadMore(list, true);
+        waitUntil(() -> rows(list).getCount() == 10 && ((CardIDDetail) rows(list).getItem(0)).getName().equals("持证人13"));
+        refreshOrLoadMore(list, false);
+        waitUntil(() -> rows(list).getCount() == 13);
+        assertEquals("持证人1", ((CardIDDetail) rows(list).getItem(12)).getName());
+
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        confirm("确定删除此信息?");
+        waitUntil(() -> rows(list).getCount() == 12);
+        assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(12, onServer(user).size());
+        assertEquals("持证人12", ((CardIDDetail) rows(list).getItem(0)).getName());
+    }
+
+    @Test
+    public void addACardWithAPictureFromTheGalleryAndOneFromTheCamera() throws Exception {
+        CustomerUser user = signIn(true);
+        CardIDDetailIndex index = Robolectric.buildActivity(CardIDDetailIndex.class).setup().get();
+        index.findViewById(R.id.imgAdd).performClick();
+        CreateCardIDDetail create = Robolectric.buildActivity(CreateCardIDDetail.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        type(create, R.id.edName, "张三");
+        type(create, R.id.edIDCardNo, "440300199001011234");
+        assertEquals("上传成功", attach(create, 0, jpeg(800, 600)));
+        Thread.sleep(1000); // uploads are named to the second
+        assertEquals("上传成功", attach(create, 1, jpeg(1920, 1600)));
+        assertTrue(((LinearLayout) create.findViewById(R.id.linearUpdate)).getChildAt(3) instanceof ImageView);
+
+        create.findViewById(R.id.btnsave).performClick();
+        waitUntil(create::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(CardIDDetailIndex.class.getName(), opened(create));
+        JsonObject saved = onServer(user).get(0);
+        assertEquals("张三 440300199001011234 Check", fields(saved, "Name IDCardNo Status"));
+        // Each picture went up made small (halved while it stays at least 480x800).
+        TreeSet<Integer> widths = new TreeSet<Integer>();
+        for (String image : saved.get("IDCardImage").getAsString().split(";"))
+            widths.add(ImageIO.read(new ByteArrayInputStream(company.image(image))).getWidth());
+        assertEquals("[800, 960]", widths.toString());
+        assertEquals("张三", CardIDDetails.Instance(app).GetByID(saved.get("id").getAsInt()).getName());
+    }
+
+    @Test
+    public void editACardLoadingItsOriginalPictureOnRequest() throws Exception {
+        CustomerUser user = signIn(true);
+        long id = cardOnServer(user, "李四");
+        CardIDDetailIndex index = Robolectric.buildActivity(CardIDDetailIndex.class).setup().get();
+        XListView list = index.findViewById(R.id.xListViewIndex);
+        waitUntil(() -> rows(list).getCount() == 1);
+        list.performItemClick(null, 1, 0);
+        EidtCardIDDetail edit = Robolectric.buildActivity(EidtCardIDDetail.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        assertEquals("李四", ((EditText) edit.findViewById(R.id.edName)).getText().toString());
+        ImageView thumbnail = (ImageView) ((LinearLayout) edit.findViewById(R.id.linearUpdate)).getChildAt(2);
+        thumbnail.performClick();
+        confirm("加载图片会消耗一些流量，确定要加载图片？");
+        waitUntil(() -> thumbnail.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 120);
+
+        String image = onServer(user).get(0).get("IDCardImage").getAsString();
+        assertEquals("上传成功", attach(edit, 0, jpeg(200, 100)));
+        type(edit, R.id.edName, "李四二");
+        edit.findViewById(R.id.btnsave).performClick();
+        waitUntil(edit::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(CardIDDetailIndex.class.getName(), opened(edit));
+        assertEquals(1, onServer(user).size());
+        assertEquals("李四二", onServer(user).get(0).get("Name").getAsString());
+        List<String> images = Arrays.asList(onServer(user).get(0).get("IDCardImage").getAsString().split(";"));
+        assertTrue(images.size() == 2 && images.contains(image));
+        assertEquals("李四二", CardIDDetails.Instance(app).GetByID((int) id).getName());
+    }
+
+    @Test
+    public void theFormRefusesNoPictureAShortNumberAFourthPictureAndAFailedPick() throws Exception {
+        signIn(true);
+        CreateCardIDDetail.actionStart(Robolectric.buildActivity(CardIDDetailIndex.class).setup().get());
+        CreateCardIDDetail create = Robolectric.buildActivity(CreateCardIDDetail.class).setup().get();
+        create.findViewById(R.id.btnsave).performClick();
+        assertEquals("附件不能为空，请上传附件", ShadowToast.getTextOfLatestToast());
+
+        // A pick the user backs out of, and a file that is no picture, upload nothing.
+        create.findViewById(R.id.btnimage).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(create).receiveResult(shadowOf(create).peekNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals("请重新选择图片", ShadowToast.getTextOfLatestToast());
+        File notAPicture = File.createTempFile("notes", ".jpg");
+        Files.write(notAPicture.toPath(), "not a picture".getBytes());
+        assertEquals("上传失败，手机版本不兼容", attach(create, 0, notAPicture));
+        LinearLayout thumbnails = create.findViewById(R.id.linearUpdate);
+        assertEquals(2, thumbnails.getChildCount());
+
+        // A long press removes a picture after confirming, and saving is refused again.
+        File picture = jpeg(300, 200);
+        attach(create, 0, picture);
+        thumbnails.getChildAt(2).performLongClick();
+        confirm("确定要删除附件吗？");
+        assertEquals(2, thumbnails.getChildCount());
+        create.findViewById(R.id.btnsave).performClick();
+        assertEquals("附件不能为空，请上传附件", ShadowToast.getTextOfLatestToast());
+
+        for (int i = 0; i < 3; i++)
+            attach(create, 0, picture);
+        ShadowToast.reset();
+        create.findViewById(R.id.btnimage).performClick();
+        assertEquals("附件最多上传3张", ShadowToast.getTextOfLatestToast());
+
+        type(create, R.id.edName, "王五");
+        type(create, R.id.edIDCardNo, "44030019900");
+        create.findViewById(R.id.btnsave).performClick();
+        assertNotNull(((EditText) create.findViewById(R.id.edIDCardNo)).getError());
+        assertFalse(create.isFinishing());
+    }
+}
