@@ -56,6 +56,12 @@ public class Company {
             return row != null ? row : add(new JsonObject());
         }
 
+        /** The posting user's own row with the body's ID, or a new one: a save never reaches another user's row. */
+        JsonObject upsertOwn(JsonObject b) {
+            JsonObject row = rows.get(n(b, "ID"));
+            return row != null && n(row, "UserID") == n(b, "UserID") ? row : add(new JsonObject());
+        }
+
         List<JsonObject> where(Predicate<JsonObject> p) {
             List<JsonObject> list = new ArrayList<JsonObject>();
             for (JsonObject r : rows.descendingMap().values())
@@ -171,7 +177,7 @@ public class Company {
         on(c + "QueryAddressBook", b -> page(ofUser(addresses, b), b));
         on(c + "DeleteAddressBook", b -> one("reusult", addresses.rows.remove(n(b, "ID")) == null ? 0 : 1));
         on(c + "SaveAddressBook", b -> {
-            JsonObject a = addresses.upsert(n(b, "ID"));
+            JsonObject a = addresses.upsertOwn(b);
             num(b, a, "UserID");
             str(b, a, "Name", "Mobile", "Country", "Province", "City", "Zone", "Address", "ZipCode", "Status");
             a.addProperty("StatusName", "Default".equals(s(a, "Status")) ? "默认地址" : "普通地址");
@@ -214,7 +220,7 @@ public class Company {
             }
         });
         on(c + "SaveUserCard", b -> {
-            JsonObject card = cards.upsert(n(b, "ID"));
+            JsonObject card = cards.upsertOwn(b);
             num(b, card, "UserID");
             str(b, card, "Name", "IDCardNo", "IDCardImage", "Status");
             card.addProperty("StatusName", "Check".equals(s(card, "Status")) ? "待审核" : s(card, "Status"));
@@ -280,7 +286,7 @@ public class Company {
         String c = "Waybills/Waybill/";
         on(c + "SaveWaybill", b -> {
             JsonObject w = waybills.get(n(b, "ID"));
-            if (w == null) {
+            if (w == null || n(w, "UserID") != n(b, "UserID")) {
                 w = waybills.add(new JsonObject());
                 num(b, w, "UserID");
                 w.addProperty("WaybillNo", "AP" + new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%05d", n(w, "id")));

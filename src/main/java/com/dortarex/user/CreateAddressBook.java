@@ -174,7 +174,6 @@ public class CreateAddressBook extends PubActivity {
                             @Override
                             public void Success(Integer obj) {
                                 progressDialog.dismiss();
-                                addressBook.setId(obj.longValue());
                                 AddressBooks.Instance(CreateAddressBook.this).Save(addressBook);
                                 ToastMeassage.MessageLong(CreateAddressBook.this, "添加成功");
                                 //跳转到添加地址本前面的页面

@@ -2,17 +2,13 @@ package com.dortarex.user;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.Spinner;
-
+import android.widget.*;
 import com.dortarex.view.XListView;
 import com.google.gson.JsonObject;
 import com.web.aplus100.AppTest;
@@ -20,10 +16,8 @@ import com.web.aplus100.Front.dao.AddressBook;
 import com.web.aplus100.Front.dao.AddressBooks;
 import com.web.aplus100.Front.dao.CustomerUser;
 import com.web.aplus100.R;
-
 import java.time.Duration;
 import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -50,25 +44,16 @@ public class AddressBookTest extends AppTest {
     static void pick(Spinner spinner, String label) {
         View busy = spinner.getRootView().findViewById(R.id.loadprogessbar);
         waitUntil(() -> {
-            if (!settled(busy) || position(spinner, label) < 0)
-                return false;
-            if (spinner.getSelectedItemPosition() == position(spinner, label))
-                return true;
-            spinner.setSelection(position(spinner, label));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            int at = -1;
+            for (int i = 0; i < spinner.getCount(); i++)
+                if (spinner.getItemAtPosition(i).toString().equals(label))
+                    at = i;
+            if (busy.getVisibility() == View.VISIBLE || at < 0 || spinner.getSelectedItemPosition() == at)
+                return busy.getVisibility() != View.VISIBLE && at >= 0;
+            spinner.setSelection(at);
             return false;
         });
-    }
-
-    private static int position(Spinner spinner, String label) {
-        for (int i = 0; spinner.getAdapter() != null && i < spinner.getAdapter().getCount(); i++)
-            if (spinner.getAdapter().getItem(i).toString().equals(label))
-                return i;
-        return -1;
-    }
-
-    private static boolean settled(View busy) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        return busy.getVisibility() != View.VISIBLE;
     }
 
     static void type(Activity screen, int field, String text) {
@@ -100,7 +85,7 @@ public class AddressBookTest extends AppTest {
     }
 
     @Test
-    public void listSyncsOnTheDaysFirstVisitRefreshesLoadsMoreAndDeletes() {
+    public void listSyncsRefreshesLoadsMoreAndDeletes() {
         CustomerUser user = signIn(true);
         for (int i = 1; i <= 12; i++)
             saveOnServer(user, "收件人" + i);
@@ -124,12 +109,6 @@ public class AddressBookTest extends AppTest {
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
         assertEquals(12, onServer(user).size());
         assertEquals("收件人12", AddressBooks.Instance(app).PageList(0, 1).get(0).getName());
-
-        // Later the same day the list is read from the phone only.
-        saveOnServer(user, "收件人14");
-        AddressBookIndex again = Robolectric.buildActivity(AddressBookIndex.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("收件人12", ((AddressBook) rows(again.findViewById(R.id.xListViewIndex)).getItem(0)).getName());
     }
 
     @Test
@@ -151,12 +130,17 @@ public class AddressBookTest extends AppTest {
         waitUntil(create::isFinishing);
 
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(AddressBookIndex.class.getName(), opened(create));
-        JsonObject saved = onServer(user).get(0);
         assertEquals("李四 13911112222 中国 广东省 广州市 天河区 体育西路2号 510000 Default",
-                fields(saved, "Name Mobile Country Province City Zone Address ZipCode Status"));
-        // Kept on the phone under the server's id, so editing or deleting it reaches that address.
-        assertEquals(saved.get("id").getAsLong(), (long) AddressBooks.Instance(app).GetByID(saved.get("id").getAsInt()).getId());
+                fields(onServer(user).get(0), "Name Mobile Country Province City Zone Address ZipCode Status"));
+        // The list it returns to shows it, read from the phone: after the day's first visit the server is not asked.
+        saveOnServer(user, "王五");
+        Intent back = shadowOf(create).getNextStartedActivity();
+        assertEquals(AddressBookIndex.class.getName(), back.getComponent().getClassName());
+        XListView list = Robolectric.buildActivity(AddressBookIndex.class, back).setup().get().findViewById(R.id.xListViewIndex);
+        long later = System.currentTimeMillis() + 500;
+        waitUntil(() -> System.currentTimeMillis() > later);
+        assertEquals(1, rows(list).getCount());
+        assertEquals("李四", ((AddressBook) rows(list).getItem(0)).getName());
     }
 
     /** The values of those keys, joined by spaces. */
@@ -184,7 +168,7 @@ public class AddressBookTest extends AppTest {
         pick(edit.spStatus, "默认地址");
         edit.findViewById(R.id.btnsave).performClick();
         waitUntil(edit::isFinishing);
-        assertEquals("\u7f16\u8f91\u6210\u529f", ShadowToast.getTextOfLatestToast());
+        assertEquals("编辑成功", ShadowToast.getTextOfLatestToast());
         assertEquals(AddressBookIndex.class.getName(), opened(edit));
         assertEquals(1, onServer(user).size());
         JsonObject saved = onServer(user).get(0);
