@@ -7,7 +7,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
-import android.view.View;
 import android.widget.*;
 import com.dortarex.view.XListView;
 import com.google.gson.JsonObject;
@@ -40,20 +39,14 @@ public class AddressBookTest extends AppTest {
         return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
     }
 
-    /** Chooses the spinner entry with that label once no district list is loading (again, if a list came late). */
+    /** Chooses the spinner entry with that label once every district list asked for has come. */
     static void pick(Spinner spinner, String label) {
-        View busy = spinner.getRootView().findViewById(R.id.loadprogessbar);
-        waitUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            int at = -1;
-            for (int i = 0; i < spinner.getCount(); i++)
-                if (spinner.getItemAtPosition(i).toString().equals(label))
-                    at = i;
-            if (busy.getVisibility() == View.VISIBLE || at < 0 || spinner.getSelectedItemPosition() == at)
-                return busy.getVisibility() != View.VISIBLE && at >= 0;
-            spinner.setSelection(at);
-            return false;
-        });
+        settle();
+        for (int i = 0; i < spinner.getCount(); i++)
+            if (spinner.getItemAtPosition(i).toString().equals(label))
+                spinner.setSelection(i);
+        settle();
+        assertEquals(label, spinner.getSelectedItem().toString());
     }
 
     static void type(Activity screen, int field, String text) {
@@ -137,8 +130,7 @@ public class AddressBookTest extends AppTest {
         Intent back = shadowOf(create).getNextStartedActivity();
         assertEquals(AddressBookIndex.class.getName(), back.getComponent().getClassName());
         XListView list = Robolectric.buildActivity(AddressBookIndex.class, back).setup().get().findViewById(R.id.xListViewIndex);
-        long later = System.currentTimeMillis() + 500;
-        waitUntil(() -> System.currentTimeMillis() > later);
+        settle();
         assertEquals(1, rows(list).getCount());
         assertEquals("李四", ((AddressBook) rows(list).getItem(0)).getName());
     }
@@ -161,7 +153,8 @@ public class AddressBookTest extends AppTest {
         list.performItemClick(null, 1, 0);
         EidtAddressBook edit = Robolectric.buildActivity(EidtAddressBook.class, shadowOf(index).getNextStartedActivity()).setup().get();
         // The form shows the stored address, down to its zone.
-        waitUntil(() -> edit.spZone.getSelectedItem() != null && edit.spZone.getSelectedItem().toString().equals("南山区"));
+        settle();
+        assertEquals("南山区", edit.spZone.getSelectedItem().toString());
         assertEquals("王五", ((EditText) edit.findViewById(R.id.etName)).getText().toString());
 
         type(edit, R.id.etName, "王五一");
@@ -181,7 +174,7 @@ public class AddressBookTest extends AppTest {
         signIn(true);
         CreateAddressBook.actionStart(Robolectric.buildActivity(AddressBookIndex.class).setup().get());
         CreateAddressBook create = Robolectric.buildActivity(CreateAddressBook.class).setup().get();
-        waitUntil(() -> create.spCountry.getAdapter() != null);
+        settle();
         create.findViewById(R.id.btnsave).performClick();
         assertEquals("请选择国家", ShadowToast.getTextOfLatestToast());
 
