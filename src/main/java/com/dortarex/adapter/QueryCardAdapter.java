@@ -18,6 +18,7 @@ public class QueryCardAdapter extends BaseAdapter {
 
 	Context context;
 	List<CardIDDetail> cardIDDetails;
+	int layout = R.layout.querycarditem;
 
 	public QueryCardAdapter(Context context, List<CardIDDetail> cardIDDetails) {
 		this.context = context;
@@ -43,7 +44,7 @@ public class QueryCardAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		CardIDDetail card = cardIDDetails.get(position);
 		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.querycarditem, null);
+			convertView = View.inflate(context, layout, null);
 		}
 		((TextView) convertView.findViewById(R.id.txtName)).setText(card.getName());
 		((TextView) convertView.findViewById(R.id.txtIDCardNo)).setText(card.getIDCardNo());

@@ -3,7 +3,6 @@ package com.dortarex.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.web.aplus100.Front.dao.CardIDDetail;
@@ -14,40 +13,17 @@ import java.util.List;
 /**
  * Rows of the user's ID cards: name, ID number and audit status name.
  */
-public class UserCardlIndexAdapter extends BaseAdapter {
-
-	Context context;
-	List<CardIDDetail> cardIDDetails;
+public class UserCardlIndexAdapter extends QueryCardAdapter {
 
 	public UserCardlIndexAdapter(Context context, List<CardIDDetail> cardIDDetails) {
-		this.context = context;
-		this.cardIDDetails = cardIDDetails;
-	}
-
-	@Override
-	public int getCount() {
-		return cardIDDetails.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return cardIDDetails.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		super(context, cardIDDetails);
+		layout = R.layout.user_card_item;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CardIDDetail card = cardIDDetails.get(position);
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.user_card_item, null);
-		}
-		((TextView) convertView.findViewById(R.id.txtName)).setText(card.getName());
-		((TextView) convertView.findViewById(R.id.txtIDCardNo)).setText(card.getIDCardNo());
-		((TextView) convertView.findViewById(R.id.txtStatusName)).setText(card.getStatusName());
-		return convertView;
+		View view = super.getView(position, convertView, parent);
+		((TextView) view.findViewById(R.id.txtStatusName)).setText(cardIDDetails.get(position).getStatusName());
+		return view;
 	}
 }
