@@ -15,6 +15,7 @@ import com.web.aplus100.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class OrderTest extends WaybillTest {
 
@@ -38,6 +39,14 @@ public class OrderTest extends WaybillTest {
         assertEquals(10, rows(list).getCount());
         assertEquals("收件人姓名:收件人12", text(row(list, 0), R.id.waybill_info));
 
+        // M7: a failed load-more is asked for again, not skipped.
+        company.fault("Waybills/Waybill/QueryWaybills", true);
+        try {
+            loadMore(list);
+            waitUntil(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            company.fault("Waybills/Waybill/QueryWaybills", false);
+        }
         loadMore(list);
         waitUntil(() -> rows(list).getCount() == 12);
         // M3: the second page starts at the 11th waybill, none shown twice.
