@@ -173,7 +173,8 @@ public class WaybillDue extends PubActivity implements XListView.IXListViewListe
                 onLoad();
                 // The page number is rolled back so the next load-more asks for the same page
                 // again.
-                start--;
+                if (type == LoadType.Load)
+                    refreshCnt--;
             }
         });
     }

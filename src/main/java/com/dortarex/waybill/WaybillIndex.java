@@ -294,7 +294,7 @@ public class WaybillIndex extends PubActivity implements XListView.IXListViewLis
 					// failure.
 					ToastMeassage.MessageLong(WaybillIndex.this, "数据加载失败");
 					onLoad();
-					start--;
+					if(type==LoadType.Load) refreshCnt--;
 					 
 				}
 			});

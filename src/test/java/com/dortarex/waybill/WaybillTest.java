@@ -96,10 +96,15 @@ public abstract class WaybillTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
-    /** Pulls the header down past its height and lets go, then lets the 4 s delay pass. */
+    /**
+     * Pulls the header down past its height and lets go, then lets the 4 s delay pass. The finger
+     * moves in two steps: the first brings a hidden header row back into the list, as a real
+     * pull's first moves do.
+     */
     protected static void pullDown(XListView list) {
         long t = SystemClock.uptimeMillis();
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300, 0));
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
         list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
