@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -55,13 +54,6 @@ public class LatestNoticIndexTest extends AppTest {
         return ids;
     }
 
-    /** Drags the list down far enough to refresh, and lets go. */
-    private static void pullDown(ListView list) {
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 10, 600, 0));
-    }
-
     @Test
     public void firstVisitListsTheNoticesAndATapOpensOne() {
         long id = company.publishNotice("仓库搬迁通知", "<p>新仓库<b>下周一</b>启用</p>");
@@ -89,7 +81,6 @@ public class LatestNoticIndexTest extends AppTest {
         LatestNoticIndex again = open();
         assertFalse(shown(again).contains(id));
         pullDown(list(again));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         waitUntil(() -> !shown(again).isEmpty() && shown(again).get(0) == id);
     }
 

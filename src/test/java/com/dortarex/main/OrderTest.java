@@ -15,7 +15,6 @@ import com.web.aplus100.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class OrderTest extends WaybillTest {
 
@@ -40,13 +39,7 @@ public class OrderTest extends WaybillTest {
         assertEquals("收件人姓名:收件人12", text(row(list, 0), R.id.waybill_info));
 
         // M7: a failed load-more is asked for again, not skipped.
-        company.fault("Waybills/Waybill/QueryWaybills", true);
-        try {
-            loadMore(list);
-            waitUntil(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            company.fault("Waybills/Waybill/QueryWaybills", false);
-        }
+        failedLoadMore(list, "Waybills/Waybill/QueryWaybills");
         loadMore(list);
         waitUntil(() -> rows(list).getCount() == 12);
         // M3: the second page starts at the 11th waybill, none shown twice.

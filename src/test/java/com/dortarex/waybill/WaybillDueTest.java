@@ -13,7 +13,6 @@ import com.web.aplus100.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class WaybillDueTest extends WaybillTest {
 
@@ -22,11 +21,7 @@ public class WaybillDueTest extends WaybillTest {
         newWaybill("已付清");
         for (int i = 1; i <= 11; i++)
             charge(newWaybill("欠费" + i), i);
-        WaybillManage menu = Robolectric.buildActivity(WaybillManage.class).setup().get();
-        ((ListView) menu.findViewById(R.id.waybillManageList)).performItemClick(null, 2, 0);
-        WaybillDue due = next(menu, WaybillDue.class);
-        waitUntil(() -> due.findViewById(R.id.loadprogessbar).getVisibility() == View.GONE);
-        XListView list = (XListView) due.findViewById(R.id.xListViewIndex);
+        XListView list = openDue();
         assertEquals(10, rows(list).getCount());
         assertEquals("收件人姓名:欠费11总费用:11.0$未支付:11.0$", text(row(list, 0), R.id.waybill_info));
         // At rest the pull header row takes no height.
@@ -34,13 +29,7 @@ public class WaybillDueTest extends WaybillTest {
         assertEquals(0, list.getChildAt(0).getHeight());
 
         // A failed load-more is asked for again, not skipped.
-        company.fault("Waybills/Waybill/GetChargeDetailWaybillIDByUserID", true);
-        try {
-            loadMore(list);
-            waitUntil(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
-        } finally {
-            company.fault("Waybills/Waybill/GetChargeDetailWaybillIDByUserID", false);
-        }
+        failedLoadMore(list, "Waybills/Waybill/GetChargeDetailWaybillIDByUserID");
         loadMore(list);
         waitUntil(() -> rows(list).getCount() == 11);
         // M3: page two starts at the 11th unpaid waybill; the paid one is not listed.
@@ -55,11 +44,7 @@ public class WaybillDueTest extends WaybillTest {
     @Test
     public void listOpenedEmptyRefreshesToNewCharges() {
         Waybill first = newWaybill("欠费甲"), second = newWaybill("欠费乙");
-        WaybillManage menu = Robolectric.buildActivity(WaybillManage.class).setup().get();
-        ((ListView) menu.findViewById(R.id.waybillManageList)).performItemClick(null, 2, 0);
-        WaybillDue due = next(menu, WaybillDue.class);
-        waitUntil(() -> due.findViewById(R.id.loadprogessbar).getVisibility() == View.GONE);
-        XListView list = (XListView) due.findViewById(R.id.xListViewIndex);
+        XListView list = openDue();
         assertEquals(0, rows(list).getCount());
 
         charge(first, 5);
@@ -67,5 +52,14 @@ public class WaybillDueTest extends WaybillTest {
         pullDown(list);
         waitUntil(() -> rows(list).getCount() == 2);
         assertTrue(text(row(list, 0), R.id.waybill_info).startsWith("收件人姓名:欠费乙"));
+    }
+
+    /** Opens 未付款运单 from the waybill menu and waits for its first page. */
+    private XListView openDue() {
+        WaybillManage menu = Robolectric.buildActivity(WaybillManage.class).setup().get();
+        ((ListView) menu.findViewById(R.id.waybillManageList)).performItemClick(null, 2, 0);
+        WaybillDue due = next(menu, WaybillDue.class);
+        waitUntil(() -> due.findViewById(R.id.loadprogessbar).getVisibility() == View.GONE);
+        return (XListView) due.findViewById(R.id.xListViewIndex);
     }
 }

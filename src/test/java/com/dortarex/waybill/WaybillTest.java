@@ -7,8 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
 
@@ -96,18 +94,15 @@ public abstract class WaybillTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
-    /**
-     * Pulls the header down past its height and lets go, then lets the 4 s delay pass. The finger
-     * moves in two steps: the first brings a hidden header row back into the list, as a real
-     * pull's first moves do.
-     */
-    protected static void pullDown(XListView list) {
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    /** Taps load-more while the list's service fails, and waits for the failure toast. */
+    protected void failedLoadMore(XListView list, String service) {
+        company.fault(service, true);
+        try {
+            loadMore(list);
+            waitUntil(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            company.fault(service, false);
+        }
     }
 
     /** Says yes to the open confirmation and waits for the toast that ends the job. */

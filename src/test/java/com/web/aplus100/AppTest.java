@@ -7,7 +7,9 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.android.volley.RequestQueue;
 import com.dortarex.data.HBApplication;
@@ -93,6 +95,20 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /**
+     * Pulls the header down past its height and lets go, then lets the 4 s delay pass. The finger
+     * moves in two steps: the first brings a hidden header row back into the list, as a real
+     * pull's first moves do.
+     */
+    protected static void pullDown(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     /** A user name no other test in this JVM uses. */
