@@ -81,6 +81,7 @@ public class Company {
     private final Map<String, byte[]> images = new HashMap<String, byte[]>();
     private boolean approvePayments;
     private final java.util.Set<String> faults = new java.util.HashSet<String>();
+    private final Map<String, Long> delays = new HashMap<String, Long>();
 
     public Company(String serverUrl, Path dataFile) throws IOException {
         this.serverUrl = serverUrl;
@@ -103,6 +104,11 @@ public class Company {
             throw new IllegalStateException("service fault: " + path);
         if (route == null)
             return null;
+        try {
+            Thread.sleep(delays.getOrDefault(path, 0L));
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         JsonElement b = body == null || body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body);
         return route.apply(b.isJsonNull() ? new JsonObject() : b);
     }
@@ -510,6 +516,11 @@ public class Company {
             faults.add(path);
         else
             faults.remove(path);
+    }
+
+    /** A slow service: the endpoint answers only after millis (0 mends it), one request at a time. */
+    public synchronized void slow(String path, long millis) {
+        delays.put(path, millis);
     }
 
     public synchronized double balance(long userId) {

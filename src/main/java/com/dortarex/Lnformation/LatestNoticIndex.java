@@ -189,6 +189,7 @@ public class LatestNoticIndex extends PubActivity implements XListView.IXListVie
 				start = 1;
 				refreshCnt = 0;
 				items.clear();
+				mAdapter.notifyDataSetChanged();
 				geneItems(LoadType.Refresh);			
 				LoadTime();
 			}
@@ -238,7 +239,7 @@ public class LatestNoticIndex extends PubActivity implements XListView.IXListVie
 			Intent startMain = new Intent(Intent.ACTION_MAIN);   
 	        startMain.addCategory(Intent.CATEGORY_HOME);   
 	        startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);   
-	        startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	        startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	        startActivity(startMain);
 	        finish();
 	        System.exit(0);

@@ -127,7 +127,8 @@ public class DialogProess extends PubActivity {
 
 	@Override
 	protected void onStart() {
-		// Runs on every start, including returning to this screen.
+		// Runs on every start, including returning to this screen, so the counter restarts too.
+		i = 0;
 		ThreadLoadData();
 		super.onStart();
 	}

@@ -8,6 +8,7 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.UnsupportedEncodingException;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.json.JSONException;
@@ -15,7 +16,7 @@ import org.json.JSONObject;
 
 public class NormalPostRequest<T> extends JsonObjectRequest {
     private Response.Listener<JSONObject> mListener;
-    private Map<String, String> hMap;
+    private Map<String, String> hMap = new HashMap<String, String>();
 
     private JSONObject JSONParm;
 

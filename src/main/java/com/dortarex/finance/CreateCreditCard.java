@@ -156,7 +156,7 @@ public class CreateCreditCard extends PubActivity {
             Intent  startMain = new Intent(Intent.ACTION_MAIN); //系统进入home的操作
             startMain.addCategory(Intent.CATEGORY_HOME);
             startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(startMain);
             finish(); //关闭自己
             System.exit(0); //完全退出项目

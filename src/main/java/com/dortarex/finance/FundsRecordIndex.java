@@ -138,6 +138,7 @@ public class FundsRecordIndex extends PubActivity implements XListView.IXListVie
                 start = 1;
                 FundsRecordIndex.refreshCnt = 0;
                 items.clear();
+                mAdapter.notifyDataSetChanged();
                 geneItems(LoadType.Refresh);
                 LoadTime();
 

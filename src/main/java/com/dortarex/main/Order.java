@@ -167,7 +167,7 @@ public class Order extends Fragment implements XListView.IXListViewListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				if (position != 0&&(items.size() != 0)) {
+				if (position != 0&&(items.size() != 0)&&(position<=items.size())) {
 					Waybill waybill = items.get(position - 1);
 				    DialogProess.actionIntent(getActivity(), waybill.getId().intValue(),1);
 				}
@@ -275,6 +275,7 @@ public class Order extends Fragment implements XListView.IXListViewListener{
 	                start = 1;
 	                refreshCnt = 0;
 	                items.clear();
+	                mAdapter.notifyDataSetChanged();
 	                geneItems(LoadType.Refresh);
 	                LoadeTime();
 	            }

@@ -160,6 +160,7 @@ public class MessageService extends Service
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(runnable);
 
     }
 

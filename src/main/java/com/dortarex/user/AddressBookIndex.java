@@ -287,6 +287,7 @@ public class AddressBookIndex extends PubActivity implements XListView.IXListVie
                 start = 1;
                 refreshCnt = 0;
                 items.clear();
+                mAdapter.notifyDataSetChanged();
                 geneItems(LoadType.Refresh);
                 LoadTime();
             }
@@ -360,7 +361,7 @@ public class AddressBookIndex extends PubActivity implements XListView.IXListVie
             Intent intenthome = new Intent(Intent.ACTION_MAIN);
             intenthome.addCategory(Intent.CATEGORY_HOME);
             intenthome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intenthome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intenthome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intenthome);
             finish();
             System.exit(0);

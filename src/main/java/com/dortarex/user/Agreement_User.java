@@ -104,7 +104,7 @@ public class Agreement_User extends PubActivity
             Intent intenthome = new Intent(Intent.ACTION_MAIN);
             intenthome.addCategory(Intent.CATEGORY_HOME);
             intenthome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intenthome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            intenthome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intenthome);
             finish();
             System.exit(0);

@@ -247,6 +247,7 @@ public class CardIDDetailIndex extends PubActivity implements XListView.IXListVi
 				start = 1;
 				refreshCnt = 0;
 				items.clear();
+				mAdapter.notifyDataSetChanged();
 				geneItems(LoadType.Refresh);
 				LoadTime();
 			}
@@ -308,7 +309,7 @@ public class CardIDDetailIndex extends PubActivity implements XListView.IXListVi
  			     Intent startMain = new Intent(Intent.ACTION_MAIN);
  			     startMain.addCategory(Intent.CATEGORY_HOME);
  			     startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
- 			     startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+ 			     startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
  			     startActivity(startMain);
  		       	 finish();
  			     System.exit(0);

@@ -478,7 +478,7 @@ public class EidtCardIDDetail extends PubActivity {
 	    			Intent backHome = new Intent(Intent.ACTION_MAIN);
 	    			backHome.addCategory(Intent.CATEGORY_HOME);
 	    			backHome.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-	    			backHome.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+	    			backHome.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 	    			startActivity(backHome);
 	    			finish();
 	    			System.exit(0);

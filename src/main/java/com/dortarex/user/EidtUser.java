@@ -364,7 +364,7 @@ public class EidtUser extends PubActivity {
 			Intent startMain = new Intent(Intent.ACTION_MAIN);
 			startMain.addCategory(Intent.CATEGORY_HOME);
 			startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(startMain);
 			finish();
 			// 结束进程

@@ -125,7 +125,7 @@ public class WaybillDue extends PubActivity implements XListView.IXListViewListe
             Intent startMain = new Intent(Intent.ACTION_MAIN);
             startMain.addCategory(Intent.CATEGORY_HOME);
             startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(startMain);
             finish();
             System.exit(0); //非正常退出
@@ -209,6 +209,7 @@ public class WaybillDue extends PubActivity implements XListView.IXListViewListe
                 start = 1;
                 refreshCnt = 0;
                 items.clear();
+                mAdapter.notifyDataSetChanged();
                 geneItems(LoadType.Refresh);
                 LoadTime();
             }

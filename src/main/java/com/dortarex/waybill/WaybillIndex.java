@@ -331,6 +331,7 @@ public class WaybillIndex extends PubActivity implements XListView.IXListViewLis
 					start = 0;
 					refreshCnt = 0;
 					items.clear();
+					mAdapter.notifyDataSetChanged();
 					geneItems(LoadType.Refresh);
 					LoadTime();
 				}
@@ -414,7 +415,7 @@ public class WaybillIndex extends PubActivity implements XListView.IXListViewLis
 			Intent startMain = new Intent(Intent.ACTION_MAIN);
 			startMain.addCategory(Intent.CATEGORY_HOME);
 			startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(startMain);
 			WaybillIndex.this.finish();
 			System.exit(0);

@@ -139,7 +139,7 @@ public class WaybillResult extends PubActivity implements View.OnClickListener{
 			Intent startMain = new Intent(Intent.ACTION_MAIN);
 			startMain.addCategory(Intent.CATEGORY_HOME);
 			startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(startMain);
 			WaybillResult.this.finish();
 			System.exit(0);

@@ -332,7 +332,7 @@ public class WaybillUSAddress extends PubActivity implements RefreshableView.Ref
             Intent startMain = new Intent(android.content.Intent.ACTION_MAIN);
             startMain.addCategory(Intent.CATEGORY_HOME);
             startMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startMain.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            startMain.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(startMain);
             this.finish();
             System.exit(0);

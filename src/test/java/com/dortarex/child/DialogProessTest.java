@@ -24,6 +24,7 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class DialogProessTest extends AppTest {
 
@@ -73,13 +74,20 @@ public class DialogProessTest extends AppTest {
         signIn(true);
         company.fault("Waybills/Waybill/GetOrignJson", true);
         try {
-            DialogProess dialog = open(0, 3);
+            ActivityController<DialogProess> controller = Robolectric.buildActivity(DialogProess.class,
+                    new Intent(app, DialogProess.class).putExtra("Result", 0).putExtra("Flag", 3)).setup();
+            DialogProess dialog = controller.get();
             View btnload = dialog.findViewById(R.id.btnload);
             waitUntil(() -> btnload.getVisibility() == View.VISIBLE && Categorys.Instance(app).GetToList().size() == 3
                     && CustomsCompanys.Instance(app).GetToList().size() == 3);
             assertEquals("数据加载失败，请重新加载", dialog.getTitle().toString());
             assertFalse(dialog.isFinishing());
             assertTrue(Origns.Instance(app).GetToList().isEmpty());
+
+            // Leaving and coming back counts the five loaded tables again, not on top of before.
+            controller.pause().stop().restart().start().resume();
+            settle();
+            assertFalse(dialog.isFinishing());
 
             company.fault("Waybills/Waybill/GetOrignJson", false);
             btnload.performClick();

@@ -24,6 +24,7 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class FundsRecordIndexTest extends AppTest {
 
@@ -104,5 +105,25 @@ public class FundsRecordIndexTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         waitUntil(() -> rows() > 0 && "12.0".equals(row(1)[1].getText().toString()));
         assertEquals(10, rows());
+    }
+
+    @Test
+    public void aListScrolledWhileARefreshLoadsStaysWhole() {
+        CustomerUser user = signIn(true);
+        for (int i = 1; i <= 15; i++)
+            company.depositCash(user.getId(), i);
+        open();
+        assertEquals(10, rows());
+        company.fault("Finance/FundsRecord/QueryFundsRecord", true);
+        try {
+            pullDown(list);
+            // The user scrolls before the answer has come.
+            pushUp(list);
+            waitUntil(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            settle();
+        } finally {
+            company.fault("Finance/FundsRecord/QueryFundsRecord", false);
+        }
+        assertEquals(0, rows());
     }
 }

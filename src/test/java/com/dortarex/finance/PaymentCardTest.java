@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.dortarex.view.XListView;
 import com.web.aplus100.AppTest;
+import com.web.aplus100.Front.dao.CreditCards;
 import com.web.aplus100.Front.dao.CustomerUser;
 import com.web.aplus100.Front.dao.CustomerUsers;
 import com.web.aplus100.Front.dao.FundsRecords;
@@ -90,6 +91,24 @@ public class PaymentCardTest extends AppTest {
         FundsRecords.Instance(app).SynchQuery(1, 10, records);
         records.await();
         assertTrue(FundsRecords.Instance(app).GetToList().isEmpty());
+    }
+
+    @Test
+    public void aGatewaySlowerThanTheTimeoutIsAskedToPayOnce() throws InterruptedException {
+        CustomerUser user = signIn(true);
+        company.approveCardPayments(true);
+        company.slow("Customer/CreditCard/PayCreditCard", 1500);
+        CreditCards.Instance(app).Timeout = 500;
+        try {
+            assertEquals("充值失败！", pay("40"));
+            // The gateway goes on with the payment after the app has stopped waiting.
+            Thread.sleep(2500);
+            assertEquals(40.0, company.balance(user.getId()), 0.001);
+        } finally {
+            CreditCards.Instance(app).Timeout = 20000;
+            company.slow("Customer/CreditCard/PayCreditCard", 0);
+            company.approveCardPayments(false);
+        }
     }
 
     @Test

@@ -31,6 +31,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 public class MessageServiceTest extends AppTest {
 
@@ -51,9 +52,21 @@ public class MessageServiceTest extends AppTest {
     }
 
     /** Starts the service, as sign-in does, once its first poll is scheduled. */
-    private void startService() {
-        Robolectric.buildService(MessageService.class, new Intent(app, MessageService.class)).create().startCommand(0, 1);
+    private ServiceController<MessageService> startService() {
+        ServiceController<MessageService> service = Robolectric.buildService(MessageService.class, new Intent(app, MessageService.class))
+                .create().startCommand(0, 1);
         waitUntil(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
+        return service;
+    }
+
+    /** Requests the service has sent: those waiting in the queue and those answered. */
+    private long requestsSent() {
+        int[] pending = {0};
+        HBApplication.Instance().getRequestQueue().cancelAll(r -> {
+            pending[0]++;
+            return false;
+        });
+        return pending[0] + answers("ServiceQueryNotic") + answers("ServiceLoadWaybillByTime");
     }
 
     /** Lets a minute pass, so the service polls once. */
@@ -136,12 +149,17 @@ public class MessageServiceTest extends AppTest {
         startService();
         aMinutePasses();
         // Nothing was sent: no request waits in the queue or has been answered.
-        int[] pending = {0};
-        HBApplication.Instance().getRequestQueue().cancelAll(r -> {
-            pending[0]++;
-            return false;
-        });
-        assertEquals(0, pending[0] + answers("ServiceQueryNotic") + answers("ServiceLoadWaybillByTime"));
+        assertEquals(0, requestsSent());
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void aDestroyedServicePollsNoMore() {
+        signIn(true);
+        company.publishNotice("停止后不再通知", "内容");
+        startService().destroy();
+        aMinutePasses();
+        assertEquals(0, requestsSent());
         assertEquals(0, shadowOf(notifications).size());
     }
 }

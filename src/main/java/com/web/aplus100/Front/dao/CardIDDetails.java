@@ -422,15 +422,18 @@ public class CardIDDetails extends DataProvider<CardIDDetail> {
                             if (!response.toString().equals("")) {
                                 // The server's echo of the card, not the card passed in, is what
                                 // gets stored locally, and its Id is what Success reports.
-                                CardIDDetail cardIDDetail = gson.fromJson(response.toString(), CardIDDetail.class);
-                                if (IsExistByID(cardIDDetail.getId().intValue())) {
-                                    Update(cardIDDetail);
-                                } else {
-                                    Save(cardIDDetail);
+                                try {
+                                    CardIDDetail cardIDDetail = gson.fromJson(response.toString(), CardIDDetail.class);
+                                    if (IsExistByID(cardIDDetail.getId().intValue())) {
+                                        Update(cardIDDetail);
+                                    } else {
+                                        Save(cardIDDetail);
+                                    }
+                                    // A response without an Id ends in Failure(0).
+                                    request.Success(cardIDDetail.getId().intValue());
+                                } catch (Exception e) {
+                                    request.Failure(0);
                                 }
-                                // If the response has no Id, intValue() throws inside the
-                                // listener, and neither Success nor Failure is called.
-                                request.Success(cardIDDetail.getId().intValue());
                             } else {
                                 request.Failure(0);
                             }

@@ -264,13 +264,11 @@ public class CreditCards extends DataProvider<CreditCard> {
                request.Failure(false);
             }
          });
-         // The inherited Timeout is the first attempt's limit, with one retry. With multiplier
-         // 1.0, Volley adds the current timeout once per retry. For example, Timeout 10000 ms
-         // gives 10 s for the first try and 20 s for the retry. The retry posts the same payment
+         // The inherited Timeout is the only attempt's limit: a retry would post the same payment
          // body again.
          jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
                  Timeout,
-                 1,
+                 0,
                  1.0F));
          HBApplication.Instance().addToRequestQueue(jsonArrayRequest);
       } catch (Exception e) {
