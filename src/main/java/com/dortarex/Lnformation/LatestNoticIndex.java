@@ -23,7 +23,6 @@ import com.dortarex.publicfunction.ActivityCollector;
 import com.dortarex.publicfunction.PubActivity;
 import com.dortarex.publicfunction.ToastMeassage;
 import com.dortarex.view.XListView;
-import com.dortarex.waybill.WaybillIndex;
 import com.web.aplus100.Front.dao.Notic;
 import com.web.aplus100.Front.dao.Notics;
 import com.web.aplus100.MainSetting;
@@ -116,11 +115,10 @@ public class LatestNoticIndex extends PubActivity implements XListView.IXListVie
 	}
 	
 	/**
-	 * Opens WaybillIndex, not this screen; context must be an Activity because it is cast and
-	 * finished.
+	 * Opens this screen; context must be an Activity because it is cast and finished.
 	 */
 	public static void actionStart(Context context, int result) {
-		Intent intent = new Intent(context, WaybillIndex.class);
+		Intent intent = new Intent(context, LatestNoticIndex.class);
 		intent.putExtra("Dele", result);
 		context.startActivity(intent);
 		((Activity) context).finish();

@@ -27,7 +27,6 @@ import com.dortarex.publicfunction.Progress;
 import com.dortarex.publicfunction.PubActivity;
 import com.dortarex.publicfunction.ToastMeassage;
 import com.dortarex.view.XListView;
-import com.dortarex.waybill.WaybillIndex;
 import com.web.aplus100.Front.dao.AddressBook;
 import com.web.aplus100.Front.dao.AddressBooks;
 import com.web.aplus100.MainSetting;
@@ -202,11 +201,10 @@ public class AddressBookIndex extends PubActivity implements XListView.IXListVie
 
 
     /**
-     * Opens WaybillIndex, not this class, with the "Dele" extra. The context must be an Activity
-     * or the cast fails.
+     * Opens this list with the "Dele" extra. The context must be an Activity or the cast fails.
      */
     public static void actionStart(Context context,  int result) {
-        Intent intent = new Intent(context, WaybillIndex.class);
+        Intent intent = new Intent(context, AddressBookIndex.class);
         intent.putExtra("Dele", result);
         context.startActivity(intent);
         ((Activity)context).finish();

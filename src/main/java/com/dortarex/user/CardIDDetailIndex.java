@@ -27,7 +27,6 @@ import com.dortarex.publicfunction.Progress;
 import com.dortarex.publicfunction.PubActivity;
 import com.dortarex.publicfunction.ToastMeassage;
 import com.dortarex.view.XListView;
-import com.dortarex.waybill.WaybillIndex;
 import com.web.aplus100.Front.dao.CardIDDetail;
 import com.web.aplus100.Front.dao.CardIDDetails;
 import com.web.aplus100.MainSetting;
@@ -180,7 +179,7 @@ public class CardIDDetailIndex extends PubActivity implements XListView.IXListVi
     }
 	public static void actionStart(Context context, int result)
 	{
-		Intent intent = new Intent(context, WaybillIndex.class);
+		Intent intent = new Intent(context, CardIDDetailIndex.class);
 		intent.putExtra("Dele", result);
 		context.startActivity(intent);
 	}

@@ -78,7 +78,7 @@ public class CreateAddressBook extends PubActivity {
             @Override
             public void onClick(View v) {
                 //跳转到添加地址本前面的页面
-                if(classFlag==CreateWaybill.class || classFlag==DetailWaybill.class){
+                if(classFlag==null || classFlag==CreateWaybill.class || classFlag==DetailWaybill.class){
                     finish();
                 }else{
                     Intent intent=new Intent(CreateAddressBook.this,classFlag);
@@ -177,7 +177,7 @@ public class CreateAddressBook extends PubActivity {
                                 AddressBooks.Instance(CreateAddressBook.this).Save(addressBook);
                                 ToastMeassage.MessageLong(CreateAddressBook.this, "添加成功");
                                 //跳转到添加地址本前面的页面
-                                if(classFlag==CreateWaybill.class || classFlag==DetailWaybill.class){
+                                if(classFlag==null || classFlag==CreateWaybill.class || classFlag==DetailWaybill.class){
                                     finish();
                                 }else{
                                     Intent intent=new Intent(CreateAddressBook.this,classFlag);
@@ -368,7 +368,7 @@ public class CreateAddressBook extends PubActivity {
     public void onBackPressed() {
         super.onBackPressed();
         //跳转到添加地址本前面的页面
-        if(classFlag==CreateWaybill.class || classFlag==DetailWaybill.class){
+        if(classFlag==null || classFlag==CreateWaybill.class || classFlag==DetailWaybill.class){
             finish();
         }else{
             Intent intent=new Intent(CreateAddressBook.this,classFlag);

@@ -122,9 +122,10 @@ public class CreateCardIDDetail extends PubActivity
         imgback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // When opened from CreateWaybill or DetailWaybill, finishing alone is relied on to return there.
+                // When opened from CreateWaybill or DetailWaybill, or from a caller no longer known after
+                // a restore, finishing alone is relied on to return there.
                 // Any other caller gets a new instance started, and then this screen finishes.
-                if (classFlag== CreateWaybill.class || classFlag==DetailWaybill.class)
+                if (classFlag==null || classFlag== CreateWaybill.class || classFlag==DetailWaybill.class)
                 {
                     CreateCardIDDetail.this.finish();
                 }
@@ -239,7 +240,7 @@ public class CreateCardIDDetail extends PubActivity
                             progressDialog.dismiss();
                             ToastMeassage.MessageLong(CreateCardIDDetail.this,"保存成功");
 
-                            if (classFlag== CreateWaybill.class || classFlag==DetailWaybill.class)
+                            if (classFlag==null || classFlag== CreateWaybill.class || classFlag==DetailWaybill.class)
                             {
                                 CreateCardIDDetail.this.finish();
                             }
@@ -273,7 +274,7 @@ public class CreateCardIDDetail extends PubActivity
         super.onBackPressed();
 
         // This follows the same return rule as the back button and a successful save.
-        if (classFlag== CreateWaybill.class || classFlag==DetailWaybill.class)
+        if (classFlag==null || classFlag== CreateWaybill.class || classFlag==DetailWaybill.class)
         {
             CreateCardIDDetail.this.finish();
         }
@@ -390,12 +391,12 @@ public class CreateCardIDDetail extends PubActivity
             loadprogessbar.setVisibility(View.VISIBLE);
             Uri mImageCaptureUri=null;
             // Gallery results carry the picked URI in data. A camera launched with EXTRA_OUTPUT
-            // may return null data, so the URI inserted before capture is used instead.
+            // may return null data or no URI, so the URI inserted before capture is used instead.
             if(data != null)
             {
                 mImageCaptureUri = data.getData();
             }
-            else if(photoUri != null)
+            if(mImageCaptureUri == null && photoUri != null)
             {
                 mImageCaptureUri = photoUri;
             }
@@ -426,6 +427,7 @@ public class CreateCardIDDetail extends PubActivity
                         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
                         CustomerUser user = CustomerUsers.Instance(CreateCardIDDetail.this).getCurrent();
                         String fileName = user.getUserName()+"_"+timeStamp + ".jpg";
+                        final Bitmap picked = bmp;
 
                         // The upload name is the user name plus a timestamp to the second. The
                         // string returned on success, not this name, is what the save later sends.
@@ -445,7 +447,7 @@ public class CreateCardIDDetail extends PubActivity
                                 imageView.setId(IMGID);
                                 // The decoded bitmap is kept as the tag so that a tap can show it
                                 // enlarged in a dialog.
-                                imageView.setTag(bmp);
+                                imageView.setTag(picked);
                                 // The map key and the view ID are the same value, so the delete
                                 // handler can find the entry through getId().
                                 listUriMap.put(IMGID,obj);
@@ -514,12 +516,15 @@ public class CreateCardIDDetail extends PubActivity
                 }
                 else
                 {
+                    loadprogessbar.setVisibility(View.GONE);
                     ToastMeassage.MessageLong(CreateCardIDDetail.this,"上传失败，请重新尝试");
                 }
             }
             catch (Exception e)
             {
                 e.printStackTrace();
+                loadprogessbar.setVisibility(View.GONE);
+                ToastMeassage.MessageLong(CreateCardIDDetail.this,"上传失败，请重新尝试");
             }
         }
         else

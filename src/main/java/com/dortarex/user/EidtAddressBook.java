@@ -141,7 +141,7 @@ public class EidtAddressBook extends PubActivity {
 				final SpinnerItem spinnerItemZone = (SpinnerItem) spZone.getSelectedItem();
 				final SpinnerItem spinnerItemStatus = (SpinnerItem) spStatus.getSelectedItem();
 				// An id of "0" is the placeholder, meaning nothing was chosen.
-				if (spinnerItemCountry.GetID().equals("0")) {
+				if (spinnerItemCountry == null || spinnerItemCountry.GetID().equals("0")) {
 					ToastMeassage.MessageLong(EidtAddressBook.this, "\u8bf7\u9009\u62e9\u56fd\u5bb6");
 					return;
 				}
@@ -150,15 +150,15 @@ public class EidtAddressBook extends PubActivity {
 				// other country they are saved as empty strings below.
 				if (spinnerItemCountry.GetValue().equals("\u4e2d\u56fd")) {
 
-					if (spinnerItemProvince.GetID().equals("0")) {
+					if (spinnerItemProvince == null || spinnerItemProvince.GetID().equals("0")) {
 						ToastMeassage.MessageLong(EidtAddressBook.this, "\u8bf7\u9009\u62e9\u7701/\u5dde");
 						return;
 					}
-					if (spinnerItemCity.GetID().equals("0")) {
+					if (spinnerItemCity == null || spinnerItemCity.GetID().equals("0")) {
 						ToastMeassage.MessageLong(EidtAddressBook.this, "\u8bf7\u9009\u62e9\u5e02");
 						return;
 					}
-					if (spinnerItemZone.GetID().equals("0")) {
+					if (spinnerItemZone == null || spinnerItemZone.GetID().equals("0")) {
 						ToastMeassage.MessageLong(EidtAddressBook.this, "\u8bf7\u9009\u62e9\u533a/\u53bf");
 						return;
 					}

@@ -339,10 +339,11 @@ public class EidtCardIDDetail extends PubActivity {
     		loadprogessbar.setVisibility(ProgressBar.VISIBLE);
     		Uri mImageCaptureUri = null;
     		// Prefers the URI carried in the result, and uses photoUri only when the result has no
-    		// data.
+    		// URI.
     		if(data!=null){
     			mImageCaptureUri = data.getData();
-    		}else if(photoUri!=null){
+    		}
+    		if(mImageCaptureUri==null&&photoUri!=null){
     			// camera result: the picture was written to photoUri
     			mImageCaptureUri= photoUri;
     		}
@@ -359,8 +360,8 @@ public class EidtCardIDDetail extends PubActivity {
     		}else{
     			pathStr=BitmapHelper.getFilePathFromContentUri(mImageCaptureUri,getContentResolver());
     		}
-    		 // Kept in a field. The upload callback later attaches whatever this field holds at
-    		 // callback time to the new thumbnail.
+    		 // Kept in a field; the upload callback attaches this picture's copy (picked) to the new
+    		 // thumbnail.
     		 bmp=BitmapHelper.getSmallBitmap(pathStr);//压缩图片
     		if(bmp!=null){
     		String base64Image=BitmapHelper.bitmaptoString(bmp);
@@ -368,6 +369,7 @@ public class EidtCardIDDetail extends PubActivity {
     		   "yyyyMMdd_HHmmss").format(new Date());
     		 CustomerUser user=CustomerUsers.Instance(this).getCurrent();
     		String fileName=user.getUserName()+"_"+timeStamp+".jpg";
+    		final Bitmap picked=bmp;
     		CardIDDetails.Instance(this).SynchUploadImage(base64Image,user.getUserName()+"_"+timeStamp+".jpg", 
     				new IRequest<String>() {							
 						@Override
@@ -386,7 +388,7 @@ public class EidtCardIDDetail extends PubActivity {
 							imageView.setId(IMGID);
 							// The decoded bitmap is kept on the view so a tap can show it full
 							// size without decoding again.
-							imageView.setTag(bmp);
+							imageView.setTag(picked);
 							listUriMap.put(IMGID,obj);
 							linearUpdate.addView(imageView);
 							imageView.setOnClickListener(new View.OnClickListener() {
@@ -444,10 +446,13 @@ public class EidtCardIDDetail extends PubActivity {
     			ToastMeassage.MessageLong(EidtCardIDDetail.this, "上传失败，手机版本不兼容");
     		}
     	}else {
+    	loadprogessbar.setVisibility(ProgressBar.GONE);
     	ToastMeassage.MessageLong(EidtCardIDDetail.this, "上传失败，请重新尝试");
             }
     		} catch (Exception e){
     		e.printStackTrace();
+    		loadprogessbar.setVisibility(ProgressBar.GONE);
+    		ToastMeassage.MessageLong(EidtCardIDDetail.this, "上传失败，请重新尝试");
     		}
     		} else {
     		Toast.makeText(this, "请重新选择图片", Toast.LENGTH_SHORT).show();

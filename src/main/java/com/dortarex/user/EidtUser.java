@@ -159,17 +159,17 @@ public class EidtUser extends PubActivity {
 					//判定是否选择中国城市
 					if(spinnerItemCountry.GetValue().equals("中国"))
 					{		
-						if(spinnerItemProvince.GetID().equals("0"))			
+						if(spinnerItemProvince==null||spinnerItemProvince.GetID().equals("0"))			
 						{
 							ToastMeassage.MessageLong(EidtUser.this, "请选择省/州");
 							return;
 						}
-						if(spinnerItemCity.GetID().equals("0"))			
+						if(spinnerItemCity==null||spinnerItemCity.GetID().equals("0"))			
 						{
 							ToastMeassage.MessageLong(EidtUser.this, "请选择市");
 							return;
 						}
-						if(spinnerItemZone.GetID().equals("0"))			
+						if(spinnerItemZone==null||spinnerItemZone.GetID().equals("0"))			
 						{
 							ToastMeassage.MessageLong(EidtUser.this, "请选择区/县");
 							return;

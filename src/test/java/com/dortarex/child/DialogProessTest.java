@@ -84,7 +84,8 @@ public class DialogProessTest extends AppTest {
             assertFalse(dialog.isFinishing());
             assertTrue(Origns.Instance(app).GetToList().isEmpty());
 
-            // Leaving and coming back counts the five loaded tables again, not on top of before.
+            // Leaving and coming back, once every answer has come, counts the five loaded tables again, not on top of before.
+            settle();
             controller.pause().stop().restart().start().resume();
             settle();
             assertFalse(dialog.isFinishing());

@@ -193,4 +193,34 @@ public class AddressBookTest extends AppTest {
         assertFalse(create.isFinishing());
         assertEquals("请选择区/县", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aFormRestoredWithoutItsCallerGoesBackByClosing() {
+        signIn(true);
+        // The system ended the app while the form was open: statics are gone.
+        CreateAddressBook.classFlag = null;
+        CreateAddressBook create = Robolectric.buildActivity(CreateAddressBook.class).setup().get();
+        create.onBackPressed();
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void anEditorWhoseCountriesFailedToLoadAsksForACountry() {
+        CustomerUser user = signIn(true);
+        saveOnServer(user, "王五");
+        AddressBookIndex index = Robolectric.buildActivity(AddressBookIndex.class).setup().get();
+        XListView list = index.findViewById(R.id.xListViewIndex);
+        waitUntil(() -> rows(list).getCount() == 1);
+        list.performItemClick(null, 1, 0);
+        company.fault("Waybills/Waybill/GetDistrictCountryJson", true);
+        try {
+            EidtAddressBook edit = Robolectric.buildActivity(EidtAddressBook.class, shadowOf(index).getNextStartedActivity()).setup().get();
+            waitUntil(() -> "地址资料加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            edit.findViewById(R.id.btnsave).performClick();
+            assertEquals("请选择国家", ShadowToast.getTextOfLatestToast());
+            assertFalse(edit.isFinishing());
+        } finally {
+            company.fault("Waybills/Waybill/GetDistrictCountryJson", false);
+        }
+    }
 }

@@ -102,6 +102,11 @@ public class CardIDDetailTest extends AppTest {
 
     /** Chooses 相册 (0) or 相机 (1) and answers as that app does (the camera fills the row it was given); the toast that follows. */
     static String attach(Activity screen, int source, Object picture) throws Exception {
+        return attach(screen, source, picture, null);
+    }
+
+    /** As above, with what the camera answers besides the picture it wrote (null, or an intent with no URI). */
+    static String attach(Activity screen, int source, Object picture, Intent cameraAnswer) throws Exception {
         screen.findViewById(R.id.btnimage).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
         Intent request = shadowOf(screen).peekNextStartedActivityForResult().intent;
@@ -113,7 +118,7 @@ public class CardIDDetailTest extends AppTest {
                 Files.copy(((File) picture).toPath(), out);
             }
         ShadowToast.reset();
-        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, source == 1 ? null : new Intent().setData(uri));
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, source == 1 ? cameraAnswer : new Intent().setData(uri));
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
     }
@@ -186,14 +191,17 @@ public class CardIDDetailTest extends AppTest {
         waitUntil(() -> ((BitmapDrawable) thumbnail.getDrawable()).getBitmap().getWidth() == 120);
 
         assertEquals("上传成功", attach(edit, 0, jpeg(200, 100)));
+        Thread.sleep(1000); // uploads are named to the second
+        // A camera may answer with an intent that carries no URI: the picture is where it was asked to write it.
+        assertEquals("上传成功", attach(edit, 1, jpeg(300, 200), new Intent()));
         type(edit, R.id.edName, "李四二");
         edit.findViewById(R.id.btnsave).performClick();
         waitUntil(edit::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals(CardIDDetailIndex.class.getName(), opened(edit));
         assertEquals(1, onServer(user).size());
-        String[] images = onServer(user).get(0).get("IDCardImage").getAsString().split(";");
-        assertTrue(images.length == 2 && (images[0].equals(image) || images[1].equals(image)));
+        List<String> images = Arrays.asList(onServer(user).get(0).get("IDCardImage").getAsString().split(";"));
+        assertTrue(images.size() == 3 && images.contains(image));
         assertEquals("李四二", CardIDDetails.Instance(app).GetByID((int) id).getName());
     }
 
@@ -219,7 +227,8 @@ public class CardIDDetailTest extends AppTest {
         create.findViewById(R.id.btnsave).performClick();
         assertEquals("附件不能为空，请上传附件", ShadowToast.getTextOfLatestToast());
 
-        for (int i = 0; i < 3; i++)
+        assertEquals("上传成功", attach(create, 1, picture, new Intent()));
+        for (int i = 0; i < 2; i++)
             attach(create, 0, picture);
         ShadowToast.reset();
         create.findViewById(R.id.btnimage).performClick();
@@ -230,5 +239,35 @@ public class CardIDDetailTest extends AppTest {
         create.findViewById(R.id.btnsave).performClick();
         assertNotNull(((EditText) create.findViewById(R.id.edIDCardNo)).getError());
         assertFalse(create.isFinishing());
+    }
+
+    @Test
+    public void aFormRestoredWithoutItsCallerGoesBackByClosing() {
+        signIn(true);
+        // The system ended the app while the form was open: statics are gone.
+        CreateCardIDDetail.classFlag = null;
+        CreateCardIDDetail create = Robolectric.buildActivity(CreateCardIDDetail.class).setup().get();
+        create.findViewById(R.id.imgback).performClick();
+        assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void aListScrolledWhileARefreshLoadsStaysWhole() throws Exception {
+        CustomerUser user = signIn(true);
+        for (int i = 1; i <= 10; i++)
+            cardOnServer(user, "持证人" + i);
+        XListView list = Robolectric.buildActivity(CardIDDetailIndex.class).setup().get().findViewById(R.id.xListViewIndex);
+        waitUntil(() -> rows(list).getCount() == 10);
+        company.fault("Customer/CardIDDetail/QueryCardIDDetails", true);
+        try {
+            pullDown(list);
+            // The user scrolls before the answer has come.
+            pushUp(list);
+            waitUntil(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            settle();
+        } finally {
+            company.fault("Customer/CardIDDetail/QueryCardIDDetails", false);
+        }
+        assertEquals(0, rows(list).getCount());
     }
 }

@@ -16,6 +16,7 @@ import com.web.aplus100.AppTest;
 import com.web.aplus100.Front.dao.AddressBook;
 import com.web.aplus100.Front.dao.AddressBooks;
 import com.web.aplus100.Front.dao.CustomerUser;
+import com.web.aplus100.Front.dao.Districts;
 import com.web.aplus100.R;
 
 import org.junit.Test;
@@ -101,5 +102,25 @@ public class EidtUserTest extends AppTest {
         screen.findViewById(R.id.btneditUer).performClick();
         assertEquals("请选择区/县", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void savingWhileNoProvincesCouldBeLoadedAsksForAProvince() {
+        signIn(false);
+        // The countries are on the phone already; the provinces can't be had.
+        Reply<Boolean> countries = new Reply<Boolean>();
+        Districts.Instance(app).QueryDistrict(0, 0, 1, countries);
+        countries.await();
+        company.fault("Waybills/Waybill/GetDistrictCountryJson", true);
+        try {
+            open();
+            choose(R.id.spCountry, "中国", 0);
+            assertEquals("地址资料加载失败", ShadowToast.getTextOfLatestToast());
+            screen.findViewById(R.id.btneditUer).performClick();
+            assertEquals("请选择省/州", ShadowToast.getTextOfLatestToast());
+            assertFalse(screen.isFinishing());
+        } finally {
+            company.fault("Waybills/Waybill/GetDistrictCountryJson", false);
+        }
     }
 }
