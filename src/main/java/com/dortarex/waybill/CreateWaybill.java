@@ -956,7 +956,7 @@ Long cardid = 0L;
                 final boolean visible4 = relayout4_Visiblity;
                 final boolean visible5 = relayout5_Visiblity;
                // Details are only inserted after the waybill save succeeds, because each detail
-               // row needs the id the server returned. On any failure the result screen gets the
+               // row needs the id the server returned. On a save failure the result screen gets the
                // locally built waybill and detail list instead.
                waybills.SynchSave(waybill,new IRequest<Waybill>() {
                    List<Detail> Detaillist;
@@ -973,11 +973,11 @@ Long cardid = 0L;
                            @Override
                            public void Failure(List<Detail> details){
                                 // The detail list is rebuilt here so the failure result carries
-                                // the rows that were submitted. Note that it pairs them with the
-                                // local waybill, not with the saved result.
+                                // the rows that were submitted, with the saved result, so that a
+                                // retry saves that waybill again instead of a new one.
                                 Detaillist = AddDetail(waybillView,result.getId(),visible1,visible2,visible3,visible4,visible5);
                                progressDialog.dismiss();
-                                WaybillResult.actionStart(CreateWaybill.this, ResultType.Failure, gson.toJson(waybill), gson.toJson(Detaillist));
+                                WaybillResult.actionStart(CreateWaybill.this, ResultType.Failure, gson.toJson(result), gson.toJson(Detaillist));
                            }
                        });
                     }

@@ -873,7 +873,7 @@ public class DetailWaybill extends PubActivity implements
             if (index != 2) {
                 viewPager.setCurrentItem(2);
             }
-        } else if (spinnerItemCountry.GetID().equals("0")) {
+        } else if (spinnerItemCountry == null || spinnerItemCountry.GetID().equals("0")) {
             ToastMeassage.MessageLong(DetailWaybill.this, "请选择国家");
 
         } else {
@@ -1394,6 +1394,7 @@ public class DetailWaybill extends PubActivity implements
                 // Editing is allowed only in status Submitted. It swaps 编辑 for 提交, enables every
                 // recorded field and shows the row buttons.
                 case R.id.imgEdit:
+                    if (waybill == null) return; // the waybill could not be loaded
                     if (!waybill.getStatus().equals("Submitted")) {
                         ToastMeassage.MessageLong(DetailWaybill.this, "运单状态为" + waybill.getStatusName() + "无法编辑");
                         return;
@@ -1406,6 +1407,7 @@ public class DetailWaybill extends PubActivity implements
                     setImgBuutton(true);
                     break;
                 case R.id.imgBtnDelete:
+                    if (waybill == null) return; // the waybill could not be loaded
                     if (!waybill.getStatus().equals("Submitted")) {
                         ToastMeassage.MessageLong(DetailWaybill.this, "运单状态为" + waybill.getStatusName() + "无法取消");
                         return;
@@ -1552,16 +1554,17 @@ public class DetailWaybill extends PubActivity implements
 
     public void setImgBuutton(boolean flagpama) {
         // 8 and 0 are the values of View.GONE and View.VISIBLE. Read-only mode hides every add,
-        // delete and address button; edit mode shows them all.
+        // delete and address button; edit mode shows them all, but for an add button whose next
+        // row is already shown.
         int i = 8;
         if (flagpama) {
             i = 0;
         }
-        waybillView.imbtnAdd.setVisibility(i);
-        waybillView.imbtnAdd1.setVisibility(i);
-        waybillView.imbtnAdd2.setVisibility(i);
-        waybillView.imbtnAdd3.setVisibility(i);
-        waybillView.imbtnAdd4.setVisibility(i);
+        waybillView.imbtnAdd.setVisibility(waybillView.relayout1.getVisibility() == View.VISIBLE ? 8 : i);
+        waybillView.imbtnAdd1.setVisibility(waybillView.relayout2.getVisibility() == View.VISIBLE ? 8 : i);
+        waybillView.imbtnAdd2.setVisibility(waybillView.relayout3.getVisibility() == View.VISIBLE ? 8 : i);
+        waybillView.imbtnAdd3.setVisibility(waybillView.relayout4.getVisibility() == View.VISIBLE ? 8 : i);
+        waybillView.imbtnAdd4.setVisibility(waybillView.relayout5.getVisibility() == View.VISIBLE ? 8 : i);
         waybillView.imbtnAdd5.setVisibility(i);
 
         waybillView.imbtnDelete1.setVisibility(i);
@@ -1801,7 +1804,7 @@ public class DetailWaybill extends PubActivity implements
      * confirmation, and only after that succeeds is it removed from the local cache. A row that
      * was never saved is simply hidden and cleared locally.
      */
-    public void DeleteDeail(ImageButton btn, final RelativeLayout reLayout, final ImageButton imgbtn) {
+    public void DeleteDeail(final ImageButton btn, final RelativeLayout reLayout, final ImageButton imgbtn) {
         if (btn.getTag() != null) {
             final Long detailid = Long.valueOf(btn.getTag().toString());
             AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.dialog);
@@ -1818,9 +1821,10 @@ public class DetailWaybill extends PubActivity implements
                             ToastMeassage.MessageLong(DetailWaybill.this, "删除成功");
                             reLayout.setVisibility(View.GONE);
                             imgbtn.setVisibility(View.VISIBLE);
-                            // Clears the row tag, so AddDetail treats this slot as a new item if
-                            // it is opened again.
+                            // Clears the row and button tags, so AddDetail and this button treat
+                            // this slot as a new item if it is opened again.
                             OldValue(reLayout);
+                            btn.setTag(null);
                         }
 
                         @Override

@@ -68,7 +68,8 @@ public class WaybillCharge extends PubActivity {
             @Override
             public void onClick(View v) {
                 // The return intent uses the key "ID", not "WaybillID", so the previous screen
-                // must read "ID".
+                // must read "ID". A caller no longer known after a restore leaves this screen only.
+                if (classFlag == null) { finish(); return; }
                 Intent intent = new Intent(WaybillCharge.this, classFlag);
                 intent.putExtra("ID", WaybillID);
                 intent.putExtra("Flag", resultflag);
@@ -171,6 +172,7 @@ public class WaybillCharge extends PubActivity {
     @SuppressWarnings("rawtypes")
     @Override
     public void onBackPressed() {
+        if (classFlag == null) { finish(); return; }
         Intent intent = new Intent(WaybillCharge.this, classFlag);
         intent.putExtra("ID", WaybillID);
         intent.putExtra("Flag", resultflag);

@@ -173,8 +173,10 @@ public class WaybillResult extends PubActivity implements View.OnClickListener{
 		case R.id.btnagin:
             progressDialog = Progress.show(WaybillResult.this, false);
 			// Retry saves the waybill first, because each detail needs the new waybill id before
-			// the details can be inserted.
-			Waybills.Instance(this).SynchSave(waybill, new IRequest<Waybill>() {
+			// the details can be inserted. One the server saved already (it has the server's
+			// waybill number) is saved again under its id, not as a new waybill.
+			Waybills.Instance(this).optionSaveWaybill(waybill, waybill.getWaybillNo() == null ? Waybills.OPTIONS.INSERT
+					: Waybills.OPTIONS.UPDATE, "SaveWaybill", new IRequest<Waybill>() {
 				
 				@Override
 				public void Success(Waybill obj) {
@@ -199,7 +201,8 @@ public class WaybillResult extends PubActivity implements View.OnClickListener{
 						public void Failure(List<Detail> obj) {
 							progressDialog.dismiss();
 					        // A detail insert failure reports failure even though the waybill
-					        // itself was already saved.
+					        // itself was already saved; the next retry saves that one again.
+					        waybill = result;
 					        setResuset(ResultType.Failure.value(),waybill);
 						}
 					});

@@ -204,8 +204,8 @@ public class WaybillUSAddress extends PubActivity implements RefreshableView.Ref
             lpTitle.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             relativeLayout.addView(textTitle, lpTitle);
 
-            // A fixed height of 34 raw pixels per field line. Longer text is clipped.
-            RelativeLayout.LayoutParams lpFirstName = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 34);
+            // Each field line is as high as its text.
+            RelativeLayout.LayoutParams lpFirstName = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             TextView textFirstName = new TextView(this);
             lpFirstName.alignWithParent = true;
             lpFirstName.topMargin = 8;
@@ -219,7 +219,7 @@ public class WaybillUSAddress extends PubActivity implements RefreshableView.Ref
             lpFirstName.addRule(RelativeLayout.BELOW, Title);
             relativeLayout.addView(textFirstName, lpFirstName);
 
-            RelativeLayout.LayoutParams lpLastName = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 34);
+            RelativeLayout.LayoutParams lpLastName = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             TextView textLastName = new TextView(this);
             lpLastName.alignWithParent = true;
             lpLastName.topMargin = 8;
@@ -231,7 +231,7 @@ public class WaybillUSAddress extends PubActivity implements RefreshableView.Ref
             textLastName.setId(LastName);
             relativeLayout.addView(textLastName, lpLastName);
 
-            RelativeLayout.LayoutParams lpAddress = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 34);
+            RelativeLayout.LayoutParams lpAddress = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             TextView textAddress = new TextView(this);
             lpAddress.alignWithParent = true;
             lpAddress.topMargin = 8;
@@ -242,7 +242,7 @@ public class WaybillUSAddress extends PubActivity implements RefreshableView.Ref
             textAddress.setId(Address);
             relativeLayout.addView(textAddress, lpAddress);
 
-            RelativeLayout.LayoutParams lpCity = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 34);
+            RelativeLayout.LayoutParams lpCity = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             TextView textCity = new TextView(this);
             lpCity.alignWithParent = true;
             lpCity.topMargin = 8;
@@ -253,7 +253,7 @@ public class WaybillUSAddress extends PubActivity implements RefreshableView.Ref
             textCity.setId(City);
             relativeLayout.addView(textCity, lpCity);
 
-            RelativeLayout.LayoutParams lpState = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 34);
+            RelativeLayout.LayoutParams lpState = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             TextView textState = new TextView(this);
             lpState.alignWithParent = true;
             lpState.topMargin = 8;
@@ -264,7 +264,7 @@ public class WaybillUSAddress extends PubActivity implements RefreshableView.Ref
             textState.setId(State);
             relativeLayout.addView(textState, lpState);
 
-            RelativeLayout.LayoutParams lpCountry = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 34);
+            RelativeLayout.LayoutParams lpCountry = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             TextView textCountry = new TextView(this);
             lpCountry.alignWithParent = true;
             lpCountry.topMargin = 8;
@@ -275,7 +275,7 @@ public class WaybillUSAddress extends PubActivity implements RefreshableView.Ref
             textCountry.setId(Country);
             relativeLayout.addView(textCountry, lpCountry);
 
-            RelativeLayout.LayoutParams lpTel = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 34);
+            RelativeLayout.LayoutParams lpTel = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             TextView textTel = new TextView(this);
             lpTel.alignWithParent = true;
             lpTel.topMargin = 8;
@@ -286,7 +286,7 @@ public class WaybillUSAddress extends PubActivity implements RefreshableView.Ref
             textTel.setId(Tel);
             relativeLayout.addView(textTel, lpTel);
 
-            RelativeLayout.LayoutParams lpZipCode = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, 34);
+            RelativeLayout.LayoutParams lpZipCode = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             TextView textZipCode = new TextView(this);
             lpZipCode.alignWithParent = true;
             lpZipCode.topMargin = 8;

@@ -97,5 +97,9 @@ public class LatestNoticIndexTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         waitUntil(() -> shown(screen).size() > 10);
         assertEquals(published, shown(screen));
+
+        // A refresh that fails while the list is scrolled leaves it empty and whole.
+        failedRefresh(list(screen), "News/New/QueryLatestNoticJson");
+        assertTrue(shown(screen).isEmpty());
     }
 }

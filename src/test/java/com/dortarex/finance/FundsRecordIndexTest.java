@@ -24,7 +24,6 @@ import java.util.Date;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 public class FundsRecordIndexTest extends AppTest {
 
@@ -114,16 +113,7 @@ public class FundsRecordIndexTest extends AppTest {
             company.depositCash(user.getId(), i);
         open();
         assertEquals(10, rows());
-        company.fault("Finance/FundsRecord/QueryFundsRecord", true);
-        try {
-            pullDown(list);
-            // The user scrolls before the answer has come.
-            pushUp(list);
-            waitUntil(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
-            settle();
-        } finally {
-            company.fault("Finance/FundsRecord/QueryFundsRecord", false);
-        }
+        failedRefresh(list, "Finance/FundsRecord/QueryFundsRecord");
         assertEquals(0, rows());
     }
 }

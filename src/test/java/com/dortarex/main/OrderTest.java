@@ -46,6 +46,9 @@ public class OrderTest extends WaybillTest {
         assertEquals("收件人姓名:收件人2", text(row(list, 10), R.id.waybill_info));
         assertEquals("收件人姓名:收件人1", text(row(list, 11), R.id.waybill_info));
 
+        // A refresh that fails while the list is scrolled leaves it empty and whole.
+        failedRefresh(list, "Waybills/Waybill/QueryWaybills");
+        assertEquals(0, rows(list).getCount());
         pullDown(list);
         waitUntil(() -> rows(list).getCount() == 10);
         // M4: the header tells when the list was loaded, as stored under LoadTimeOrder, not "刚刚".

@@ -143,15 +143,20 @@ public class AddressBookTest extends AppTest {
         return values.substring(1);
     }
 
-    @Test
-    public void aRowOpensItsEditorWhichSavesTheChange() {
-        CustomerUser user = signIn(true);
+    /** The user's one address, 王五's, listed; answers what a tap on its row opens. */
+    private Intent editorOfWangWu(CustomerUser user) {
         saveOnServer(user, "王五");
         AddressBookIndex index = Robolectric.buildActivity(AddressBookIndex.class).setup().get();
         XListView list = index.findViewById(R.id.xListViewIndex);
         waitUntil(() -> rows(list).getCount() == 1);
         list.performItemClick(null, 1, 0);
-        EidtAddressBook edit = Robolectric.buildActivity(EidtAddressBook.class, shadowOf(index).getNextStartedActivity()).setup().get();
+        return shadowOf(index).getNextStartedActivity();
+    }
+
+    @Test
+    public void aRowOpensItsEditorWhichSavesTheChange() {
+        CustomerUser user = signIn(true);
+        EidtAddressBook edit = Robolectric.buildActivity(EidtAddressBook.class, editorOfWangWu(user)).setup().get();
         // The form shows the stored address, down to its zone.
         settle();
         assertEquals("南山区", edit.spZone.getSelectedItem().toString());
@@ -206,15 +211,10 @@ public class AddressBookTest extends AppTest {
 
     @Test
     public void anEditorWhoseCountriesFailedToLoadAsksForACountry() {
-        CustomerUser user = signIn(true);
-        saveOnServer(user, "王五");
-        AddressBookIndex index = Robolectric.buildActivity(AddressBookIndex.class).setup().get();
-        XListView list = index.findViewById(R.id.xListViewIndex);
-        waitUntil(() -> rows(list).getCount() == 1);
-        list.performItemClick(null, 1, 0);
+        Intent editor = editorOfWangWu(signIn(true));
         company.fault("Waybills/Waybill/GetDistrictCountryJson", true);
         try {
-            EidtAddressBook edit = Robolectric.buildActivity(EidtAddressBook.class, shadowOf(index).getNextStartedActivity()).setup().get();
+            EidtAddressBook edit = Robolectric.buildActivity(EidtAddressBook.class, editor).setup().get();
             waitUntil(() -> "地址资料加载失败".equals(ShadowToast.getTextOfLatestToast()));
             edit.findViewById(R.id.btnsave).performClick();
             assertEquals("请选择国家", ShadowToast.getTextOfLatestToast());

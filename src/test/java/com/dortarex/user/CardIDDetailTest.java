@@ -258,16 +258,7 @@ public class CardIDDetailTest extends AppTest {
             cardOnServer(user, "持证人" + i);
         XListView list = Robolectric.buildActivity(CardIDDetailIndex.class).setup().get().findViewById(R.id.xListViewIndex);
         waitUntil(() -> rows(list).getCount() == 10);
-        company.fault("Customer/CardIDDetail/QueryCardIDDetails", true);
-        try {
-            pullDown(list);
-            // The user scrolls before the answer has come.
-            pushUp(list);
-            waitUntil(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
-            settle();
-        } finally {
-            company.fault("Customer/CardIDDetail/QueryCardIDDetails", false);
-        }
+        failedRefresh(list, "Customer/CardIDDetail/QueryCardIDDetails");
         assertEquals(0, rows(list).getCount());
     }
 }

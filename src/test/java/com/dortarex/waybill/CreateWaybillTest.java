@@ -300,4 +300,29 @@ public class CreateWaybillTest extends AppTest {
         screen.findViewById(R.id.btnHome).performClick();
         assertEquals(Main.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aRetryAfterTheGoodsFailedSavesTheSameWaybill() {
+        CustomerUser user = signIn(true);
+        open();
+        fillGoods("U关", "500");
+        fillRow0();
+        fillReceiver();
+        WaybillResult screen;
+        company.fault("Waybills/Waybill/SaveDetail", true);
+        try {
+            submit();
+            waitUntil(create::isFinishing);
+            screen = Robolectric.buildActivity(WaybillResult.class, shadowOf(create).getNextStartedActivity()).setup().get();
+            screen.findViewById(R.id.btnagin).performClick();
+            settle();
+        } finally {
+            company.fault("Waybills/Waybill/SaveDetail", false);
+        }
+        TextView txtResult = (TextView) screen.findViewById(R.id.txtResult);
+        assertEquals("创建运单失败！", txtResult.getText().toString());
+        screen.findViewById(R.id.btnagin).performClick();
+        waitUntil(() -> txtResult.getText().toString().equals("创建运单成功！"));
+        assertEquals(1, ((List<?>) company.answer("Waybills/Waybill/QueryWaybills", "{\"UserID\":" + user.getId() + "}")).size());
+    }
 }

@@ -3,6 +3,7 @@ package com.dortarex.waybill;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.*;
 
@@ -69,6 +70,8 @@ public class DetailWaybillTest extends WaybillTest {
         detail.findViewById(R.id.imgEdit).performClick();
         assertTrue(form().etDetailName.isEnabled());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.imgSumbit).getVisibility());
+        // The second row is shown already, so the first row offers no add button.
+        assertEquals(View.GONE, form().imbtnAdd.getVisibility());
 
         form().imbtnDelete1.performClick();
         confirm("删除成功");
@@ -135,5 +138,22 @@ public class DetailWaybillTest extends WaybillTest {
         charges.findViewById(R.id.imgPay).performClick();
         assertEquals("余额不足，请充值!", ShadowToast.getTextOfLatestToast());
         assertEquals(12.5, onServer(w).get("UnPaymentCharge").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void aWaybillThatCouldNotBeLoadedCanNeitherBeEditedNorCanceled() {
+        Waybill w = newWaybill("李四", "T恤");
+        company.fault("Waybills/Waybill/LoadWaybill", true);
+        try {
+            detail = Robolectric.buildActivity(DetailWaybill.class,
+                    new Intent(app, DetailWaybill.class).putExtra("ID", w.getId().intValue()).putExtra("Flag", 3)).setup().get();
+            waitUntil(() -> "运单信息加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            company.fault("Waybills/Waybill/LoadWaybill", false);
+        }
+        detail.findViewById(R.id.imgEdit).performClick();
+        detail.findViewById(R.id.imgBtnDelete).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.imgSumbit).getVisibility());
+        assertFalse(detail.isFinishing());
     }
 }

@@ -46,4 +46,13 @@ public class WaybillChargeTest extends WaybillTest {
         charges.findViewById(R.id.imgPay).performClick();
         assertEquals("无可支付费用！", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aScreenRestoredWithoutItsCallerGoesBackByClosing() {
+        // The system ended the app while charges were shown: statics are gone.
+        WaybillCharge.classFlag = null;
+        WaybillCharge charges = Robolectric.buildActivity(WaybillCharge.class).setup().get();
+        charges.onBackPressed();
+        assertTrue(charges.isFinishing());
+    }
 }

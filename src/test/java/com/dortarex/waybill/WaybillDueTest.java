@@ -37,6 +37,9 @@ public class WaybillDueTest extends WaybillTest {
         // M4: the header tells when the list was last loaded.
         assertEquals(PreferenceManager.getDefaultSharedPreferences(app).getString("LoadTimeDue", "刚刚"), text(list, R.id.xlistview_header_time));
 
+        // A refresh that fails while the list is scrolled leaves it empty and whole.
+        failedRefresh(list, "Waybills/Waybill/GetChargeDetailWaybillIDByUserID");
+        assertEquals(0, rows(list).getCount());
         pullDown(list);
         waitUntil(() -> rows(list).getCount() == 10);
     }

@@ -34,4 +34,16 @@ public class WaybillIndexTest extends WaybillTest {
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
         assertEquals("运单已取消无法删除", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aListScrolledWhileARefreshLoadsStaysWhole() {
+        for (int i = 1; i <= 10; i++)
+            newWaybill("收件人" + i);
+        WaybillIndex index = Robolectric.buildActivity(WaybillIndex.class).setup().get();
+        waitUntil(() -> index.findViewById(R.id.loadprogessbar).getVisibility() == View.GONE);
+        XListView list = (XListView) index.findViewById(R.id.xListViewIndex);
+        assertEquals(10, rows(list).getCount());
+        failedRefresh(list, "Waybills/Waybill/QueryWaybills");
+        assertEquals(0, rows(list).getCount());
+    }
 }

@@ -16,6 +16,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class WaybillUSAddressTest extends WaybillTest {
@@ -41,5 +42,19 @@ public class WaybillUSAddressTest extends WaybillTest {
             return "刷新成功".equals(ShadowToast.getTextOfLatestToast());
         });
         assertEquals(2, cards.getChildCount()); // the cards are replaced, not added to
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void eachAddressLineIsAsHighAsItsTextOnADenseScreen() {
+        WaybillUSAddress screen = Robolectric.buildActivity(WaybillUSAddress.class).setup().get();
+        LinearLayout cards = (LinearLayout) screen.findViewById(R.id.relatLayout);
+        waitUntil(() -> cards.getChildCount() == 2);
+        settle();
+        RelativeLayout first = (RelativeLayout) cards.getChildAt(0);
+        for (int i = 1; i < first.getChildCount(); i++) {
+            TextView line = (TextView) first.getChildAt(i);
+            assertTrue(line.getText().toString(), line.getHeight() >= line.getLineHeight() * line.getLineCount());
+        }
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Base of the Robolectric tests: the app (HBApplication, from the manifest) talks to the company
@@ -103,21 +104,39 @@ public abstract class AppTest {
      * pull's first moves do.
      */
     protected static void pullDown(ListView list) {
-        long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 300, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 600, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+        drag(list, 10, 300, 600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
     }
 
     /** Drags the list 300 px up and lets go, as a user scrolls down a long list. */
     protected static void pushUp(ListView list) {
+        drag(list, 400, 250, 100);
+    }
+
+    /** A finger down at the first height, moved through the next ones, and lifted at the last. */
+    private static void drag(ListView list, int... heights) {
         long t = SystemClock.uptimeMillis();
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 250, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100, 0));
-        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100, 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, heights[0], 0));
+        for (int i = 1; i < heights.length; i++)
+            list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, heights[i], 0));
+        list.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, heights[heights.length - 1], 0));
+    }
+
+    /**
+     * Pulls the list down to refresh while the list's service fails, scrolls it before the answer
+     * has come, and waits for the failure and the layout passes after it.
+     */
+    protected void failedRefresh(ListView list, String service) {
+        ShadowToast.reset();
+        company.fault(service, true);
+        try {
+            pullDown(list);
+            pushUp(list);
+            waitUntil(() -> "数据加载失败".equals(ShadowToast.getTextOfLatestToast()));
+            settle();
+        } finally {
+            company.fault(service, false);
+        }
     }
 
     /** A user name no other test in this JVM uses. */
