@@ -28,9 +28,13 @@ import org.robolectric.android.controller.ActivityController;
 
 public class DialogProessTest extends AppTest {
 
-    private DialogProess open(int result, int flag) {
+    private ActivityController<DialogProess> start(int result, int flag) {
         Intent intent = new Intent(app, DialogProess.class).putExtra("Result", result).putExtra("Flag", flag);
-        return Robolectric.buildActivity(DialogProess.class, intent).setup().get();
+        return Robolectric.buildActivity(DialogProess.class, intent).setup();
+    }
+
+    private DialogProess open(int result, int flag) {
+        return start(result, flag).get();
     }
 
     private static int today() {
@@ -74,8 +78,7 @@ public class DialogProessTest extends AppTest {
         signIn(true);
         company.fault("Waybills/Waybill/GetOrignJson", true);
         try {
-            ActivityController<DialogProess> controller = Robolectric.buildActivity(DialogProess.class,
-                    new Intent(app, DialogProess.class).putExtra("Result", 0).putExtra("Flag", 3)).setup();
+            ActivityController<DialogProess> controller = start(0, 3);
             DialogProess dialog = controller.get();
             View btnload = dialog.findViewById(R.id.btnload);
             waitUntil(() -> btnload.getVisibility() == View.VISIBLE && Categorys.Instance(app).GetToList().size() == 3
