@@ -1553,26 +1553,25 @@ public class DetailWaybill extends PubActivity implements
     }
 
     public void setImgBuutton(boolean flagpama) {
-        // 8 and 0 are the values of View.GONE and View.VISIBLE. Read-only mode hides every add,
-        // delete and address button; edit mode shows them all, but for an add button whose next
-        // row is already shown.
-        int i = 8;
+        // Read-only mode hides every add, delete and address button; edit mode shows them all,
+        // but for an add button whose next row is already shown.
+        int visibility = View.GONE;
         if (flagpama) {
-            i = 0;
+            visibility = View.VISIBLE;
         }
-        waybillView.imbtnAdd.setVisibility(waybillView.relayout1.getVisibility() == View.VISIBLE ? 8 : i);
-        waybillView.imbtnAdd1.setVisibility(waybillView.relayout2.getVisibility() == View.VISIBLE ? 8 : i);
-        waybillView.imbtnAdd2.setVisibility(waybillView.relayout3.getVisibility() == View.VISIBLE ? 8 : i);
-        waybillView.imbtnAdd3.setVisibility(waybillView.relayout4.getVisibility() == View.VISIBLE ? 8 : i);
-        waybillView.imbtnAdd4.setVisibility(waybillView.relayout5.getVisibility() == View.VISIBLE ? 8 : i);
-        waybillView.imbtnAdd5.setVisibility(i);
+        waybillView.imbtnAdd.setVisibility(waybillView.relayout1.getVisibility() == View.VISIBLE ? View.GONE : visibility);
+        waybillView.imbtnAdd1.setVisibility(waybillView.relayout2.getVisibility() == View.VISIBLE ? View.GONE : visibility);
+        waybillView.imbtnAdd2.setVisibility(waybillView.relayout3.getVisibility() == View.VISIBLE ? View.GONE : visibility);
+        waybillView.imbtnAdd3.setVisibility(waybillView.relayout4.getVisibility() == View.VISIBLE ? View.GONE : visibility);
+        waybillView.imbtnAdd4.setVisibility(waybillView.relayout5.getVisibility() == View.VISIBLE ? View.GONE : visibility);
+        waybillView.imbtnAdd5.setVisibility(visibility);
 
-        waybillView.imbtnDelete1.setVisibility(i);
-        waybillView.imbtnDelete2.setVisibility(i);
-        waybillView.imbtnDelete3.setVisibility(i);
-        waybillView.imbtnDelete4.setVisibility(i);
-        waybillView.imbtnDelete5.setVisibility(i);
-        waybillView.btnaddress.setVisibility(i);
+        waybillView.imbtnDelete1.setVisibility(visibility);
+        waybillView.imbtnDelete2.setVisibility(visibility);
+        waybillView.imbtnDelete3.setVisibility(visibility);
+        waybillView.imbtnDelete4.setVisibility(visibility);
+        waybillView.imbtnDelete5.setVisibility(visibility);
+        waybillView.btnaddress.setVisibility(visibility);
     }
 
 
