@@ -1052,7 +1052,7 @@ public class DetailWaybill extends PubActivity implements
     public List<Detail> AddDetail(WaybillView wybillView, Long waybillid, boolean relayout1_Visiblity, boolean relayout2_Visiblity, boolean relayout3_Visiblity, boolean relayout4_Visiblity, boolean relayout5_Visiblity) {
         List<Detail> list = new ArrayList<>();
         // The waybill ID is narrowed to int, so values above Integer.MAX_VALUE would wrap.
-        Integer intwaybillid = new Long(waybillid).intValue();
+        Integer intwaybillid = waybillid.intValue();
         //第一个
         SpinnerItem spinnerItemCategory = (SpinnerItem) wybillView.spCategory.getSelectedItem();
         // The row layout's tag holds the stored detail ID that setDetail put there. A row without
