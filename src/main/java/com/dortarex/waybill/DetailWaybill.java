@@ -503,8 +503,8 @@ public class DetailWaybill extends PubActivity implements
         }
         if (destinations.size() > 0) {
             List<SpinnerItem> lst = new ArrayList<SpinnerItem>();
-            for (Destination orign : destinations) {
-                SpinnerItem ct = new SpinnerItem(String.valueOf(orign.getValue()), orign.getText());
+            for (Destination destination : destinations) {
+                SpinnerItem ct = new SpinnerItem(String.valueOf(destination.getValue()), destination.getText());
                 lst.add(ct);
             }
             setSpinnerLoadAdapter(lst, waybillView.spDestination, waybill.getDestination());
@@ -513,8 +513,8 @@ public class DetailWaybill extends PubActivity implements
 
         if (customsCompanys.size() > 0) {
             List<SpinnerItem> lst = new ArrayList<SpinnerItem>();
-            for (CustomsCompany orign : customsCompanys) {
-                SpinnerItem ct = new SpinnerItem(String.valueOf(orign.getValue()), orign.getText());
+            for (CustomsCompany customsCompany : customsCompanys) {
+                SpinnerItem ct = new SpinnerItem(String.valueOf(customsCompany.getValue()), customsCompany.getText());
                 lst.add(ct);
             }
             setSpinnerLoadAdapter(lst, waybillView.spCustomsCompanyID, waybill.getCustomsCompanyID());
@@ -557,9 +557,9 @@ public class DetailWaybill extends PubActivity implements
 
         if (expressCompanys.size() > 0) {
             List<SpinnerItem> lst = new ArrayList<SpinnerItem>();
-            for (ExpressCompany orign : expressCompanys) {
+            for (ExpressCompany expressCompany : expressCompanys) {
                 SpinnerItem ct = new SpinnerItem(String
-                        .valueOf(orign.getValue()), orign.getText());
+                        .valueOf(expressCompany.getValue()), expressCompany.getText());
                 lst.add(ct);
             }
 
@@ -1245,13 +1245,13 @@ public class DetailWaybill extends PubActivity implements
         // match wins, and no match leaves the placeholder selected. Item IDs are district IDs.
         int i = 0;
         int index = 0;
-        for (District orign : lists) {
+        for (District district : lists) {
             i++;
-            SpinnerItem ct = new SpinnerItem(String.valueOf(orign.getId()), orign
+            SpinnerItem ct = new SpinnerItem(String.valueOf(district.getId()), district
                     .getName());
             lst.add(ct);
 
-            if (orign.getName().equals(String.valueOf(defaultValue))) {
+            if (district.getName().equals(String.valueOf(defaultValue))) {
                 index = i;
             }
         }
@@ -1534,10 +1534,10 @@ public class DetailWaybill extends PubActivity implements
         if (categorys.size() > 0) {
             List<SpinnerItem> lst = new ArrayList<SpinnerItem>();
 
-            for (Category orign : categorys) {
-                SpinnerItem ct = new SpinnerItem(String.valueOf(orign.getValue()), orign.getText());
+            for (Category category : categorys) {
+                SpinnerItem ct = new SpinnerItem(String.valueOf(category.getValue()), category.getText());
                 lst.add(ct);
-                if (orign.getText().equals(String.valueOf(defaultvalue))) {
+                if (category.getText().equals(String.valueOf(defaultvalue))) {
                     index = i;
                 }
                 i++;
