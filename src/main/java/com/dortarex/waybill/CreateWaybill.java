@@ -800,7 +800,7 @@ Long cardid = 0L;
         }
         eye2.applyInputType();
 
-        LinearLayout form3 = (LinearLayout)waybillView.linerform3;
+        LinearLayout form3 = waybillView.linerform3;
         eye3 = new FireEye(form3,messageDisplay);
         eye3.add(R.id.etName,new Type[]{Type.Required});
         eye3.add(R.id.etReceiveAdress,new Type[]{Type.Required});
