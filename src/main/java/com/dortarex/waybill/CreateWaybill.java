@@ -566,8 +566,7 @@ public class CreateWaybill extends PubActivity implements View.OnClickListener {
                         instanceDistricts.QueryDistrict(parentid, rootid, deth, new IRequest<Boolean>() {
                             @Override
                             public void Success(Boolean obj) {
-                                List<District> list = instanceDistricts.GetToListByParentID(parentid, deth2);
-                                dislist = list;
+                                dislist = instanceDistricts.GetToListByParentID(parentid, deth2);
                                 setDitictsInfo(dislist, secdspSpinner, bundleDefaultValue);
                             }
 
