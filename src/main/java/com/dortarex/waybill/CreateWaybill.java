@@ -436,8 +436,8 @@ public class CreateWaybill extends PubActivity implements View.OnClickListener {
                 SpinnerItem ct;
                 List<SpinnerItem> lst = new ArrayList<SpinnerItem>();
 
-                for (Destination orign : destinations) {
-                    ct = new SpinnerItem(String.valueOf(orign.getValue()), orign.getText());
+                for (Destination destination : destinations) {
+                    ct = new SpinnerItem(String.valueOf(destination.getValue()), destination.getText());
                     lst.add(ct);
                 }
                 setSpinnerLoadAdapter(lst,waybillView.spDestination,bundleDestination);
@@ -446,8 +446,8 @@ public class CreateWaybill extends PubActivity implements View.OnClickListener {
                 SpinnerItem ct;
                 List<SpinnerItem> lst = new ArrayList<SpinnerItem>();
 
-                for (CustomsCompany orign : customsCompanys) {
-                    ct = new SpinnerItem(String.valueOf(orign.getValue()), orign.getText());
+                for (CustomsCompany customsCompany : customsCompanys) {
+                    ct = new SpinnerItem(String.valueOf(customsCompany.getValue()), customsCompany.getText());
                     lst.add(ct);
                 }
                 setSpinnerLoadAdapter(lst,waybillView.spCustomsCompanyID,bundleCustomsCompany);
@@ -481,8 +481,8 @@ public class CreateWaybill extends PubActivity implements View.OnClickListener {
                 SpinnerItem ct;
                 List<SpinnerItem> lst = new ArrayList<SpinnerItem>();
 
-                for (ExpressCompany orign : expressCompanys) {
-                    ct = new SpinnerItem(String.valueOf(orign.getValue()), orign.getText());
+                for (ExpressCompany expressCompany : expressCompanys) {
+                    ct = new SpinnerItem(String.valueOf(expressCompany.getValue()), expressCompany.getText());
                     lst.add(ct);
                 }
                 setSpinnerLoadAdapter(lst,waybillView.spExpressCompanyID,bundleExpressCompany);
@@ -523,10 +523,10 @@ public class CreateWaybill extends PubActivity implements View.OnClickListener {
         int i =0,defaultIndex =0;
         if (categorys.size() > 0) {
 
-            for (Category orign : categorys) {
-                ct = new SpinnerItem(String.valueOf(orign.getValue()), orign.getText());
+            for (Category category : categorys) {
+                ct = new SpinnerItem(String.valueOf(category.getValue()), category.getText());
                 lst.add(ct);
-                if(orign.getText().equals(String.valueOf(defaultvalue))){
+                if(category.getText().equals(String.valueOf(defaultvalue))){
                     defaultIndex =  i;
                 }
                 i++;
@@ -600,14 +600,14 @@ public class CreateWaybill extends PubActivity implements View.OnClickListener {
         ct = new SpinnerItem("0", "请选择");
         lst.add(ct);
         int i=0,defaultIndex=0;
-        for (District orign : lists) {
+        for (District district : lists) {
             // i is incremented before use so that each district's index accounts for the
             // placeholder at position 0. Matching is by name and the last match wins. With no
             // match, the placeholder stays selected.
             i++;
-            ct = new SpinnerItem(String.valueOf(orign.getId()), orign.getName());
+            ct = new SpinnerItem(String.valueOf(district.getId()), district.getName());
             lst.add(ct);
-            if(orign.getName().equals(String.valueOf(defaultValue))){
+            if(district.getName().equals(String.valueOf(defaultValue))){
                 defaultIndex = i;
             }
         }
