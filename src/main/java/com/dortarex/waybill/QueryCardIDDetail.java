@@ -78,8 +78,7 @@ public class QueryCardIDDetail extends PubActivity {
         }else
         {
             progessdialog.dismiss();
-            List<CardIDDetail> cardidlist1 = CardIDDetails.Instance(this).GetToListByUserID(userid);
-            bindCardAdapter(cardidlist1);
+            bindCardAdapter(CardIDDetails.Instance(this).GetToListByUserID(userid));
         }
 
         imgquery.setOnClickListener(new View.OnClickListener() {
