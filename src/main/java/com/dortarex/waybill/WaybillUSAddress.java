@@ -102,7 +102,7 @@ public class WaybillUSAddress extends PubActivity implements RefreshableView.Ref
         loadprogessbar = (ProgressBar) findViewById(R.id.loadprogessbar);
         // Registers the refresh listener before any load starts, so mRefreshableView is set before
         // the handler can call finishRefresh on it.
-        init((View) relatLayout);
+        init(relatLayout);
         if (loaDate < time) {
             LoadThreah();
             // Stamps today as loaded when the request is started, not when it succeeds.
