@@ -85,7 +85,7 @@ public class WaybillCharge extends PubActivity {
                 // available are account balance plus available amount. Example: balance 50 and
                 // available 30 give 80. Unpaid 40 and 30 give a total of 70, so payment goes
                 // ahead. Unpaid 100 shows "余额不足".
-                boolean bln = false;
+                boolean hasUnpaid = false;
                 CustomerUser user = CustomerUsers.Instance(WaybillCharge.this).getCurrent();
                 double acmount = +user.getAcountBlance() + user.getAmountAvailable();
                 double total = 0;
@@ -95,11 +95,11 @@ public class WaybillCharge extends PubActivity {
                     for (ChargeDetail item : chargeDetails) {
                         if (item.getStatus().equals("Unpaid")) {
                             total += item.getAmountReceivable();
-                            bln = true;
+                            hasUnpaid = true;
                         }
 
                     }
-                    if (!bln) {
+                    if (!hasUnpaid) {
                         ToastMeassage.MessageShort(WaybillCharge.this, "无可支付费用！");
                     } else if (acmount < total) {
                         ToastMeassage.MessageShort(WaybillCharge.this, "余额不足，请充值!");
