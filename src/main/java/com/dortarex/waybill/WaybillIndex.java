@@ -123,9 +123,9 @@ public class WaybillIndex extends PubActivity implements XListView.IXListViewLis
 					if(waybill.getStatus().equals("Submitted") || waybill.getStatus().equals("NewWaybill")){
 					dialog.setCancelable(false);
 					
-					CharSequence html1 = Html
+					CharSequence message = Html
 				            .fromHtml("<font color=#000000>确定取消此运单?</font>");
-					dialog.setMessage(html1);
+					dialog.setMessage(message);
 					dialog.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
  
