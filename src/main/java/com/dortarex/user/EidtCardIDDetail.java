@@ -113,9 +113,9 @@ public class EidtCardIDDetail extends PubActivity {
 		 
 		// Uses the locally held record when there is one, and queries by id only when it is
 		// missing.
-		CardIDDetail  currencitys=CardIDDetails.Instance(this).GetByID(id);
-		if(currencitys!=null){
-			Bind(currencitys);
+		CardIDDetail  cardIDDetail=CardIDDetails.Instance(this).GetByID(id);
+		if(cardIDDetail!=null){
+			Bind(cardIDDetail);
 		}else{
 			CardIDDetails.Instance(EidtCardIDDetail.this).SynchQueryByID(id, 
 					new IRequest<CardIDDetail>() {	 
