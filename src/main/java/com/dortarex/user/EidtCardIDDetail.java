@@ -326,8 +326,7 @@ public class EidtCardIDDetail extends PubActivity {
     		}
     	}
     	bmpFactoryOptions.inJustDecodeBounds = false;
-    	Bitmap bitmap = BitmapFactory.decodeFile(path, bmpFactoryOptions);
-    	return bitmap;
+    	return BitmapFactory.decodeFile(path, bmpFactoryOptions);
     }
 
     @Override
