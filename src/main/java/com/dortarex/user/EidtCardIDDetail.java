@@ -72,7 +72,7 @@ public class EidtCardIDDetail extends PubActivity {
 	    public static int IMGID=10000;
 	Button btnimage,btnsave;
 
-	List<ItemList> ItemList;
+	List<ItemList> imageList;
     File picFile;
     FireEye eye;
     EditText edName,edIDCardNo;
@@ -531,11 +531,11 @@ public class EidtCardIDDetail extends PubActivity {
     		edName.setText(obj.getName());
 			edIDCardNo.setText(obj.getIDCardNo());
 			if(!TextUtils.isEmpty(obj.getImagesURL())){
-			 ItemList=gson.fromJson(obj.getImagesURL(), new TypeToken< List<ItemList>>() {}.getType());
-			 if(ItemList!=null){
+			 imageList=gson.fromJson(obj.getImagesURL(), new TypeToken< List<ItemList>>() {}.getType());
+			 if(imageList!=null){
 				 LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(60, 60);  
 		  		 lParams.setMargins(15, 0, 0, 0);
-				 for (final ItemList list : ItemList) {
+				 for (final ItemList image : imageList) {
 					 // Steps the shared counter by the record id plus one, so a record id of 0
 					 // still advances it by 1. For example, starting at 10000 with record id 5,
 					 // three attachments get keys 10006, 10012 and 10018. The long sum is narrowed
@@ -546,7 +546,7 @@ public class EidtCardIDDetail extends PubActivity {
 						imageView.setDrawingCacheEnabled(true);
 						imageView.setImageDrawable(getResources().getDrawable(R.drawable.photo));
 						imageView.setId(IMGID);
-						listUriMap.put(IMGID,list.getValue());
+						listUriMap.put(IMGID,image.getValue());
 						linearUpdate.addView(imageView);
 						imageView.setOnLongClickListener(new View.OnLongClickListener() {
 							@Override
@@ -584,8 +584,8 @@ public class EidtCardIDDetail extends PubActivity {
 									        	 // thumbnail and stores its URL in the tag, and later
 									        	 // taps open it in a large-image dialog.
 									        	 if (imageView.getTag() == null) {
-									        		 imageView.setTag(list.getList().getOriginal());
-									        		 BitmapHelper.LoadUserCardImage(list.getList().getOriginal(),imageView);
+									        		 imageView.setTag(image.getList().getOriginal());
+									        		 BitmapHelper.LoadUserCardImage(image.getList().getOriginal(),imageView);
 									        	 }else{
 									        		 String imageUrl=(String) imageView.getTag();
 									        		 View imgEntryView = LayoutInflater.from(EidtCardIDDetail.this).inflate(R.layout.dialog_photo_entry, null);
