@@ -286,8 +286,7 @@ public class CreateAddressBook extends PubActivity {
                             @Override
                             public void Success(Boolean obj) {
                                 progressBar.setVisibility(View.GONE);
-                                List<District> list = instanceDistricts.GetToListByParentID(parentid, deth);
-                                dislist = list;
+                                dislist = instanceDistricts.GetToListByParentID(parentid, deth);
                                 setDitictsInfo(dislist, secdspSpinner, defaultValue);
                             }
                             @Override

@@ -313,8 +313,7 @@ public class EidtAddressBook extends PubActivity {
 						instanceDistricts.QueryDistrict(parentid, rootid, deth, new IRequest<Boolean>() {
 							public void Success(Boolean obj) {
 								progressBar.setVisibility(View.GONE);
-								List<District> list = instanceDistricts.GetToListByParentID(parentid, deth);
-								dislist = list;
+								dislist = instanceDistricts.GetToListByParentID(parentid, deth);
 								setDitictsInfo(dislist, secdspSpinner, defaultValue);
 							}
 

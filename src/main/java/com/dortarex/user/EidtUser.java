@@ -315,8 +315,7 @@ public class EidtUser extends PubActivity {
 							{
 								//加载完成中菊花隐藏
 				    			progressBar.setVisibility(View.GONE);
-								List<District> list = instanceDistricts.GetToListByParentID(parentid,deth);
-								dislist = list;
+								dislist = instanceDistricts.GetToListByParentID(parentid,deth);
 								setDitictsInfo(dislist, secdspSpinner,defaultValue);   
 							}
 
