@@ -114,7 +114,7 @@ public class AddressBookIndex extends PubActivity implements XListView.IXListVie
                     {
                         // Keeps the list position so the row can be removed once the asynchronous
                         // delete returns.
-                        final Integer result=position;
+                        final Integer listPosition=position;
                         AlertDialog.Builder dialog = new AlertDialog.Builder(AddressBookIndex.this,R.style.dialog);
                         final CharSequence html=Html.fromHtml("<font color=#000000>确定删除此信息?</font>");
                         dialog.setMessage(html);
@@ -130,7 +130,7 @@ public class AddressBookIndex extends PubActivity implements XListView.IXListVie
                                         // The local copy and the row are removed only after the
                                         // server reports the delete succeeded.
                                         AddressBooks.Instance(AddressBookIndex.this).Delete(addressBook);
-                                        items.remove(result - 1);
+                                        items.remove(listPosition - 1);
                                         mAdapter.notifyDataSetChanged();
                                         ToastMeassage.MessageLong(AddressBookIndex.this, "操作成功");
 
