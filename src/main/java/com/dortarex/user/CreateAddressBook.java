@@ -315,9 +315,9 @@ public class CreateAddressBook extends PubActivity {
     MessageDisplay messageDisplay = new MessageDisplay() {
         @Override
         public void show(TextView field, String message) {
-            CharSequence html1 = Html.fromHtml("<font color=#808183>" + message
+            CharSequence html = Html.fromHtml("<font color=#808183>" + message
                     + "</font>");
-            field.setError(html1);
+            field.setError(html);
         }
 
         @Override

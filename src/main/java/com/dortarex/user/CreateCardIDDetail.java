@@ -477,8 +477,8 @@ public class CreateCardIDDetail extends PubActivity
                                     public boolean onLongClick(View v)
                                     {
                                         AlertDialog.Builder dialog = new AlertDialog.Builder(CreateCardIDDetail.this,R.style.dialog);
-                                        CharSequence  html1 = Html.fromHtml("<font color=#000000>确定要删除附件吗？</font>");
-                                        dialog.setMessage(html1);
+                                        CharSequence  html = Html.fromHtml("<font color=#000000>确定要删除附件吗？</font>");
+                                        dialog.setMessage(html);
                                         dialog.setPositiveButton("确定",
                                                 new DialogInterface.OnClickListener() {
                                                     public void onClick(DialogInterface dialog, int which) {
