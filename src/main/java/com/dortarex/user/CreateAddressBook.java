@@ -242,9 +242,9 @@ public class CreateAddressBook extends PubActivity {
     public void setStatus(String defaultValue){//设置默认地址
         List<SpinnerItem> lst = new ArrayList<SpinnerItem>();
         int index = 0;
-        SpinnerItem citem1 = new SpinnerItem("Non_Default","非默认地址");
-        SpinnerItem citem2= new SpinnerItem("Default","默认地址");
-        lst.add(citem1);lst.add(citem2);
+        SpinnerItem nonDefaultAddressItem = new SpinnerItem("Non_Default","非默认地址");
+        SpinnerItem defaultAddressItem= new SpinnerItem("Default","默认地址");
+        lst.add(nonDefaultAddressItem);lst.add(defaultAddressItem);
         // "Non_Default" or an empty value selects index 0. Any other value selects "Default".
         if(defaultValue.equals("Non_Default") ||defaultValue.equals("")){
             index=0;
