@@ -242,9 +242,9 @@ public class CreateAddressBook extends PubActivity {
     public void setStatus(String defaultValue){//设置默认地址
         List<SpinnerItem> lst = new ArrayList<SpinnerItem>();
         int index = 0;
-        SpinnerItem citem1 = new SpinnerItem("Non_Default","非默认地址");
-        SpinnerItem citem2= new SpinnerItem("Default","默认地址");
-        lst.add(citem1);lst.add(citem2);
+        SpinnerItem nonDefaultAddressItem = new SpinnerItem("Non_Default","非默认地址");
+        SpinnerItem defaultAddressItem= new SpinnerItem("Default","默认地址");
+        lst.add(nonDefaultAddressItem);lst.add(defaultAddressItem);
         // "Non_Default" or an empty value selects index 0. Any other value selects "Default".
         if(defaultValue.equals("Non_Default") ||defaultValue.equals("")){
             index=0;
@@ -286,8 +286,7 @@ public class CreateAddressBook extends PubActivity {
                             @Override
                             public void Success(Boolean obj) {
                                 progressBar.setVisibility(View.GONE);
-                                List<District> list = instanceDistricts.GetToListByParentID(parentid, deth);
-                                dislist = list;
+                                dislist = instanceDistricts.GetToListByParentID(parentid, deth);
                                 setDitictsInfo(dislist, secdspSpinner, defaultValue);
                             }
                             @Override
@@ -316,9 +315,9 @@ public class CreateAddressBook extends PubActivity {
     MessageDisplay messageDisplay = new MessageDisplay() {
         @Override
         public void show(TextView field, String message) {
-            CharSequence html1 = Html.fromHtml("<font color=#808183>" + message
+            CharSequence html = Html.fromHtml("<font color=#808183>" + message
                     + "</font>");
-            field.setError(html1);
+            field.setError(html);
         }
 
         @Override
