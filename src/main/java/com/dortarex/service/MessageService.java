@@ -49,9 +49,9 @@ public class MessageService extends Service
     private Handler handler = new Handler();
 
     /**
-     * Interval in milliseconds: 1000*60 = 60000, i.e. one minute despite the name.
+     * Interval in milliseconds: 1000*60 = 60000, i.e. one minute.
      */
-    int anHour = 1000*60;    //60秒后再执行
+    int interval = 1000*60;    //60秒后再执行
 
     private Runnable runnable = new Runnable() {
         @Override
@@ -59,7 +59,7 @@ public class MessageService extends Service
             NotificationUpdate();
             // The task reschedules itself after each update, so polling repeats until its
             // callbacks are removed from the handler.
-            handler.postDelayed(this, anHour);
+            handler.postDelayed(this, interval);
         }
 
 
@@ -73,7 +73,7 @@ public class MessageService extends Service
                 // The handler was created with the service on the main thread, so the runnable
                 // runs there even though it is posted from this thread. The first update comes one
                 // interval after onCreate.
-                handler.postDelayed(runnable, anHour);
+                handler.postDelayed(runnable, interval);
             }
         }).start();
         super.onCreate();
