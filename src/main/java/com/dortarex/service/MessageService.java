@@ -168,7 +168,7 @@ public class MessageService extends Service
      * notificID is both the notification id and the switch for extras. The waybill id sends
      * "Result" plus "Flag"=3; any other sends "ID".
      */
-    public void SetNotification(int notificID,int id,String title,String context,Class<?> classobj){
+    public void SetNotification(int notificID,int id,String title,String content,Class<?> classobj){
 
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(R.drawable.aplus100, title, System.currentTimeMillis());
@@ -203,7 +203,7 @@ public class MessageService extends Service
         // PendingIntent. The latest notification's extras overwrite earlier ones for that class.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        notification.setLatestEventInfo(this, title, context, pendingIntent);
+        notification.setLatestEventInfo(this, title, content, pendingIntent);
 
         notificationManager.notify(notificID, notification);
     }
