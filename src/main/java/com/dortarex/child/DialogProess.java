@@ -37,7 +37,7 @@ public class DialogProess extends PubActivity {
 	int reslut;
 	int flag;
 
-	int i = 0;
+	int loadedCount = 0;
 	Context context;
 	long userid;
 	
@@ -110,7 +110,7 @@ public class DialogProess extends PubActivity {
 			public void onClick(View v) {
 				btnload.setVisibility(View.GONE);
 				// The counter restarts so six successes reach exactly 100 again.
-				i = 0;
+				loadedCount = 0;
 				ThreadLoadData();
 
 			}
@@ -128,7 +128,7 @@ public class DialogProess extends PubActivity {
 	@Override
 	protected void onStart() {
 		// Runs on every start, including returning to this screen, so the counter restarts too.
-		i = 0;
+		loadedCount = 0;
 		ThreadLoadData();
 		super.onStart();
 	}
@@ -137,12 +137,12 @@ public class DialogProess extends PubActivity {
 		bnp.setProgress(value);
 	}
 
-	public void sendMessage(int i) {
+	public void sendMessage(int count) {
 		Message msg = handler.obtainMessage();
 		// The step is 100/6: step 1 gives 17, step 3 gives 50 and step 6 gives exactly 100, the
 		// only value that proceeds.
 		double f=16.666666666666668;
-		int rsult=(int) Math.ceil(i*f);
+		int rsult=(int) Math.ceil(count*f);
 		msg.what = rsult;
 		handler.sendMessage(msg);
 	}
@@ -159,8 +159,8 @@ public class DialogProess extends PubActivity {
 		try{if(Origns.Instance(this).GetToList().size()==0){
 			Origns.Instance(this).SynchQuery(new IRequest<Boolean>() {
 				public void Success(Boolean obj) {
-					i++;
-					sendMessage(i);
+					loadedCount++;
+					sendMessage(loadedCount);
 				}
 				@Override
 				public void Failure(Boolean obj) {
@@ -168,15 +168,15 @@ public class DialogProess extends PubActivity {
 				}
 			});
 		}else{
-			i++;
-			sendMessage(i);
+			loadedCount++;
+			sendMessage(loadedCount);
 		}
 	
 		if(Destinations.Instance(this).GetToList().size()==0){
 			Destinations.Instance(DialogProess.this).SynchQuery(new IRequest<Boolean>() {
 				public void Success(Boolean obj) {
-					i++;
-					sendMessage(i);
+					loadedCount++;
+					sendMessage(loadedCount);
 				}
 				@Override
 				public void Failure(Boolean obj) {
@@ -184,15 +184,15 @@ public class DialogProess extends PubActivity {
 				}
 			});
 		}else{
-			i++;
-			sendMessage(i);
+			loadedCount++;
+			sendMessage(loadedCount);
 		}
 	
 		if(CustomsCompanys.Instance(this).GetToList().size()==0){
 			CustomsCompanys.Instance(DialogProess.this).SynchQuery(new IRequest<Boolean>() {
 				public void Success(Boolean obj) {
-					i++;
-					sendMessage(i);
+					loadedCount++;
+					sendMessage(loadedCount);
 				}
 				@Override
 				public void Failure(Boolean obj) {
@@ -200,15 +200,15 @@ public class DialogProess extends PubActivity {
 				}
 			});
 		}else{
-			i++;
-			sendMessage(i);
+			loadedCount++;
+			sendMessage(loadedCount);
 		}
 	
 		if(ExpressCompanys.Instance(this).GetToList().size()==0){
 			ExpressCompanys.Instance(DialogProess.this).SynchQuery(new IRequest<Boolean>() {
 				public void Success(Boolean obj) {
-					i++;
-					sendMessage(i);
+					loadedCount++;
+					sendMessage(loadedCount);
 				}
 				@Override
 				public void Failure(Boolean obj) {
@@ -216,15 +216,15 @@ public class DialogProess extends PubActivity {
 				}
 			});
 		}else{
-			i++;
-			sendMessage(i);
+			loadedCount++;
+			sendMessage(loadedCount);
 		}
 	
 		if(Categorys.Instance(this).GetToList().size()==0){
 			Categorys.Instance(DialogProess.this).SynchQuery(new IRequest<Boolean>() {
 				public void Success(Boolean obj) {
-					i++;
-					sendMessage(i);
+					loadedCount++;
+					sendMessage(loadedCount);
 				}
 				@Override
 				public void Failure(Boolean obj) {
@@ -232,8 +232,8 @@ public class DialogProess extends PubActivity {
 				}
 			});
 		}else{
-			i++;
-			sendMessage(i);
+			loadedCount++;
+			sendMessage(loadedCount);
 		}
 	
 		// Districts count as loaded when top-level entries (parent id 0) exist, not by list size.
@@ -241,8 +241,8 @@ public class DialogProess extends PubActivity {
 		Districts.Instance(DialogProess.this).QueryDistrict(0, 0, 1, new IRequest<Boolean>() {
 			@Override
 			public void Success(Boolean obj) {
-				i++;
-				sendMessage(i);
+				loadedCount++;
+				sendMessage(loadedCount);
 			}
 
 			@Override
@@ -251,8 +251,8 @@ public class DialogProess extends PubActivity {
 			}
 		});
 		}else{
-			i++;
-			sendMessage(i);
+			loadedCount++;
+			sendMessage(loadedCount);
 		}
 		}catch(Exception e){
 			setErrorMesaage();
