@@ -141,9 +141,8 @@ public class DialogProess extends PubActivity {
 		Message msg = handler.obtainMessage();
 		// The step is 100/6: step 1 gives 17, step 3 gives 50 and step 6 gives exactly 100, the
 		// only value that proceeds.
-		double f=16.666666666666668;
-		int rsult=(int) Math.ceil(count*f);
-		msg.what = rsult;
+		double step=16.666666666666668;
+		msg.what = (int) Math.ceil(count*step);
 		handler.sendMessage(msg);
 	}
 
