@@ -116,8 +116,8 @@ public class Order extends Fragment implements XListView.IXListViewListener{
 					if (waybill != null
 							&& waybill.getStatus().equals("Submitted")) {
 						AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity(),R.style.dialog);
-						CharSequence html1 = Html.fromHtml("<font color=#000000>确定取消此运单?</font>");
-						dialog.setMessage(html1);
+						CharSequence html = Html.fromHtml("<font color=#000000>确定取消此运单?</font>");
+						dialog.setMessage(html);
 						dialog.setPositiveButton("确定", new DialogInterface.OnClickListener(){
 
 							@Override
