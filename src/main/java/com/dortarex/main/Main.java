@@ -22,7 +22,7 @@ import com.web.aplus100.R;
 public class Main extends FragmentActivity {
 	// <!--声明变量-->
 	private RadioGroup radioGroup;//RadioGroup切换
-	private Fragment fragment;//Fragement
+	private Fragment fragment;//Fragment
 	private FragmentManager fragmentManager;
 	private RadioButton radioButton;	
 	private FragmentTransaction fraManager;
@@ -85,7 +85,7 @@ public class Main extends FragmentActivity {
 		radioButton = (RadioButton) radioGroup.findViewById(R.id.radioHome);
 		// The check happens before the listener is registered, so the home tab has to be shown
 		// explicitly here.
-		radioButton.setChecked(true);//默认设置HomeFragement
+		radioButton.setChecked(true);//默认设置HomeFragment
 		if (radioButton.isChecked()) {
 			setFragment(R.id.radioHome);
 		}
