@@ -49,9 +49,9 @@ public class MessageService extends Service
     private Handler handler = new Handler();
 
     /**
-     * Interval in milliseconds: 1000*60 = 60000, i.e. one minute despite the name.
+     * Interval in milliseconds: 1000*60 = 60000, i.e. one minute.
      */
-    int anHour = 1000*60;    //60秒后再执行
+    int interval = 1000*60;    //60秒后再执行
 
     private Runnable runnable = new Runnable() {
         @Override
@@ -59,7 +59,7 @@ public class MessageService extends Service
             NotificationUpdate();
             // The task reschedules itself after each update, so polling repeats until its
             // callbacks are removed from the handler.
-            handler.postDelayed(this, anHour);
+            handler.postDelayed(this, interval);
         }
 
 
@@ -73,7 +73,7 @@ public class MessageService extends Service
                 // The handler was created with the service on the main thread, so the runnable
                 // runs there even though it is posted from this thread. The first update comes one
                 // interval after onCreate.
-                handler.postDelayed(runnable, anHour);
+                handler.postDelayed(runnable, interval);
             }
         }).start();
         super.onCreate();
@@ -168,7 +168,7 @@ public class MessageService extends Service
      * notificID is both the notification id and the switch for extras. The waybill id sends
      * "Result" plus "Flag"=3; any other sends "ID".
      */
-    public void SetNotification(int notificID,int id,String title,String context,Class<?> classobj){
+    public void SetNotification(int notificID,int id,String title,String content,Class<?> classobj){
 
         NotificationManager notificationManager = (NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(R.drawable.aplus100, title, System.currentTimeMillis());
@@ -203,7 +203,7 @@ public class MessageService extends Service
         // PendingIntent. The latest notification's extras overwrite earlier ones for that class.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notiIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        notification.setLatestEventInfo(this, title, context, pendingIntent);
+        notification.setLatestEventInfo(this, title, content, pendingIntent);
 
         notificationManager.notify(notificID, notification);
     }
