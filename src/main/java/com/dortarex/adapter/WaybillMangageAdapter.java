@@ -57,8 +57,7 @@ public class WaybillMangageAdapter extends BaseAdapter {
 		// No recycling; each call builds a new row, so a badge is never added twice to one view.
 		View view = inflater.inflate(R.layout.manage_item, null);
 		final TextView textView = (TextView) view.findViewById(R.id.waybillitem);
-		final String text = dataStrings[position];
-		textView.setText(text);
+		textView.setText(dataStrings[position]);
 		// Only the unpaid-waybill entry queries a count, and it does so again on every getView. On
 		// failure the last known count is shown instead.
 		if (textView.getText().equals("未付款运单")) {
