@@ -53,22 +53,22 @@ public class WaybillIndexAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final Waybill waybill = waybills.get(position);
-		final ViewHolder obj = new ViewHolder();
+		final ViewHolder holder = new ViewHolder();
 		// convertView is ignored and every call inflates a fresh row. Button visibility and
 		// listeners therefore never carry over from another waybill.
 		View view = View.inflate(context, R.layout.waybill_index_item, null);
-		obj.waybill_info = (TextView) view.findViewById(R.id.waybill_info);
-		obj.WaybillNo = (TextView) view.findViewById(R.id.waybillNo);
-		obj.waybillStatus = (TextView) view.findViewById(R.id.waybillStatus);
-		obj.waybillChange = (Button) view.findViewById(R.id.waybillChange);
-		obj.Position = position;
-		obj.WaybillNo.setText(waybill.getWaybillNo());
+		holder.waybill_info = (TextView) view.findViewById(R.id.waybill_info);
+		holder.WaybillNo = (TextView) view.findViewById(R.id.waybillNo);
+		holder.waybillStatus = (TextView) view.findViewById(R.id.waybillStatus);
+		holder.waybillChange = (Button) view.findViewById(R.id.waybillChange);
+		holder.Position = position;
+		holder.WaybillNo.setText(waybill.getWaybillNo());
 		// setFlags replaces all paint flags, including anti-aliasing, so anti-aliasing is switched
 		// back on right after.
-		obj.WaybillNo.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-		obj.WaybillNo.getPaint().setAntiAlias(true);
-		obj.waybillStatus.setText(waybill.getStatusName());
-		obj.waybill_info.setText("收件人姓名:" + waybill.getName());
+		holder.WaybillNo.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+		holder.WaybillNo.getPaint().setAntiAlias(true);
+		holder.waybillStatus.setText(waybill.getStatusName());
+		holder.waybill_info.setText("收件人姓名:" + waybill.getName());
 		// Submitted, Arrived and Canceled waybills show only the recipient name. All other
 		// statuses append total and unpaid charges.
 		if (waybill.getStatus().equals("Submitted")
@@ -78,19 +78,19 @@ public class WaybillIndexAdapter extends BaseAdapter {
 		} else {
 			// Appends to the recipient text already set; the font tags colour the two charges once
 			// Html.fromHtml renders them.
-			String info = obj.waybill_info.getText() + "总费用:"
+			String info = holder.waybill_info.getText() + "总费用:"
 					+ "<font color='#1FA800'>" + waybill.getTotalCharge()
 					+ "$</font>" + "未支付:" + "<font color='red'>"
 					+ waybill.getUnPaymentCharge() + "$</font>";
-			obj.waybill_info.setText(Html.fromHtml(info));
+			holder.waybill_info.setText(Html.fromHtml(info));
 			if (!waybill.getStatus().equals("Submitted")
 					&& !waybill.getStatus().equals("Arrived")
 					&& !waybill.getStatus().equals("Canceled")) {
 				// The pay button appears only when something is still unpaid. Otherwise it keeps
 				// the layout's own visibility.
 				if (waybill.getUnPaymentCharge() > 0) {
-					obj.waybillChange.setVisibility(View.VISIBLE);
-					obj.waybillChange.setOnClickListener(new View.OnClickListener() {
+					holder.waybillChange.setVisibility(View.VISIBLE);
+					holder.waybillChange.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View arg0) {
@@ -102,7 +102,7 @@ public class WaybillIndexAdapter extends BaseAdapter {
 			}
 		}
 
-		obj.WaybillNo.setOnClickListener(new View.OnClickListener() {
+		holder.WaybillNo.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
