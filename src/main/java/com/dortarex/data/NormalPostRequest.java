@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 public class NormalPostRequest<T> extends JsonObjectRequest {
     private Response.Listener<JSONObject> mListener;
-    private Map<String, String> hMap = new HashMap<String, String>();
+    private Map<String, String> headers = new HashMap<String, String>();
 
     private JSONObject JSONParm;
 
@@ -29,7 +29,7 @@ public class NormalPostRequest<T> extends JsonObjectRequest {
     }
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        return hMap;
+        return headers;
     }
 
     @Override
