@@ -48,10 +48,10 @@ public class CreditCardIndexAdapter  extends BaseAdapter{
 		// holder in the tag, so the lookups run once per row view.
 		if (convertView==null) {
 			convertView=View.inflate(context,R.layout.creditcardindex_item, null);
-			ViewHolder toViewHolder=new ViewHolder();
-			toViewHolder.txtCardNumber=(TextView) convertView.findViewById(R.id.txtCardNumber);
-			toViewHolder.txtStatusName=(TextView) convertView.findViewById(R.id.txtStatusName);
-			convertView.setTag(toViewHolder);
+			ViewHolder holder=new ViewHolder();
+			holder.txtCardNumber=(TextView) convertView.findViewById(R.id.txtCardNumber);
+			holder.txtStatusName=(TextView) convertView.findViewById(R.id.txtStatusName);
+			convertView.setTag(holder);
 		}
 		ViewHolder   viewHolder=(ViewHolder) convertView.getTag();
 		viewHolder.txtCardNumber.setText(card.getCardNumber());
