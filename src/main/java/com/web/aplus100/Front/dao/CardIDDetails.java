@@ -358,12 +358,12 @@ public class CardIDDetails extends DataProvider<CardIDDetail> {
 
     }
 
-    public synchronized void SynchUploadImage(String str64, String filename, final IRequest<String> request) {
+    public synchronized void SynchUploadImage(String base64Image, String filename, final IRequest<String> request) {
 
         String url = DataConnectURL + "UploadImage";
 
         JsonObject json = new JsonObject();
-        json.addProperty("img", str64);
+        json.addProperty("img", base64Image);
         json.addProperty("name", filename);
 
         try {
