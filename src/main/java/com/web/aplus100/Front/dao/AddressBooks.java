@@ -165,12 +165,12 @@ public class AddressBooks extends DataProvider<AddressBook>
                                 // Upsert by server Id: an existing row is updated, otherwise
                                 // inserted. A null Id throws inside the try and is reported as
                                 // Failure(false), but rows already written before it stay stored.
-                                for (AddressBook category : retList) {
-                                    if (IsExistByID(category.getId().intValue())) {
-                                        Update(category);
+                                for (AddressBook addressBook : retList) {
+                                    if (IsExistByID(addressBook.getId().intValue())) {
+                                        Update(addressBook);
                                     }else
                                     {
-                                        Save(category);
+                                        Save(addressBook);
                                     }
                                 }
 
@@ -286,11 +286,11 @@ public class AddressBooks extends DataProvider<AddressBook>
                                 List<AddressBook> retList = gson.fromJson(response.toString(), new TypeToken<List<AddressBook>>() {
                                 }.getType());
 
-                                for (AddressBook category : retList) {//Save to local database
-                                    if (IsExistByID(category.getId().intValue())) {
-                                        Update(category);
+                                for (AddressBook addressBook : retList) {//Save to local database
+                                    if (IsExistByID(addressBook.getId().intValue())) {
+                                        Update(addressBook);
                                     } else {
-                                        Save(category);
+                                        Save(addressBook);
                                     }
                                 }
 
@@ -426,11 +426,11 @@ public class AddressBooks extends DataProvider<AddressBook>
                                 List<AddressBook> retList = gson.fromJson(response.toString(), new TypeToken<List<AddressBook>>() {
                                 }.getType());
 
-                                for (AddressBook category : retList) {//Save to local database
-                                    if (IsExistByID(category.getId().intValue())) {
-                                        Update(category);
+                                for (AddressBook addressBook : retList) {//Save to local database
+                                    if (IsExistByID(addressBook.getId().intValue())) {
+                                        Update(addressBook);
                                     } else {
-                                        Save(category);
+                                        Save(addressBook);
                                     }
                                 }
 
