@@ -159,11 +159,11 @@ public class CardIDDetails extends DataProvider<CardIDDetail> {
                                 // handled before it stay written, and Failure(false) is reported.
                                 List<CardIDDetail> retList = gson.fromJson(response.toString(), new TypeToken<List<CardIDDetail>>() {
                                 }.getType());
-                                for (CardIDDetail category : retList) {
-                                    if (IsExistByID(category.getId().intValue())) {
-                                        Update(category);
+                                for (CardIDDetail cardIDDetail : retList) {
+                                    if (IsExistByID(cardIDDetail.getId().intValue())) {
+                                        Update(cardIDDetail);
                                     } else {
-                                        Save(category);
+                                        Save(cardIDDetail);
                                     }
                                 }
                                 if (request != null) {
@@ -286,11 +286,11 @@ public class CardIDDetails extends DataProvider<CardIDDetail> {
                             try {
                                 List<CardIDDetail> retList = gson.fromJson(response.toString(), new TypeToken<List<CardIDDetail>>() {
                                 }.getType());
-                                for (CardIDDetail category : retList) {
-                                    if (IsExistByID(category.getId().intValue())) {
-                                        Update(category);
+                                for (CardIDDetail cardIDDetail : retList) {
+                                    if (IsExistByID(cardIDDetail.getId().intValue())) {
+                                        Update(cardIDDetail);
                                     } else {
-                                        Save(category);
+                                        Save(cardIDDetail);
                                     }
                                 }
                                 if (request != null) {
@@ -469,11 +469,11 @@ public class CardIDDetails extends DataProvider<CardIDDetail> {
                             try {
                                 List<CardIDDetail> retList = gson.fromJson(response.toString(), new TypeToken<List<CardIDDetail>>() {
                                 }.getType());
-                                for (CardIDDetail category : retList) {
-                                    if (IsExistByID(category.getId().intValue())) {
-                                        Update(category);
+                                for (CardIDDetail cardIDDetail : retList) {
+                                    if (IsExistByID(cardIDDetail.getId().intValue())) {
+                                        Update(cardIDDetail);
                                     } else {
-                                        Save(category);
+                                        Save(cardIDDetail);
                                     }
                                 }
                                 if (request != null) {
