@@ -298,11 +298,11 @@ public class Waybills extends DataProvider<Waybill> {
                                 }.getType());
                                 // Rows are written one at a time. If one row fails, the rows
                                 // before it stay saved and Failure(false) is reported.
-                                for(Waybill category : retList) {
-                                    if (IsExistByID(category.getId().intValue()))
-                                        Update(category);
+                                for(Waybill waybill : retList) {
+                                    if (IsExistByID(waybill.getId().intValue()))
+                                        Update(waybill);
                                     else
-                                        Save(category);
+                                        Save(waybill);
                                 }
                                 if(request!=null)
                                     request.Success(true);
@@ -401,11 +401,11 @@ public class Waybills extends DataProvider<Waybill> {
                                 if(response!=null && !TextUtils.isEmpty(response.toString())) {
                                     List<Waybill> retList = gson.fromJson(response.toString(), new TypeToken<List<Waybill>>() {
                                     }.getType());
-                                    for (Waybill category : retList) {
-                                        if (IsExistByID(category.getId().intValue()))
-                                            Update(category);
+                                    for (Waybill waybill : retList) {
+                                        if (IsExistByID(waybill.getId().intValue()))
+                                            Update(waybill);
                                         else
-                                            Save(category);
+                                            Save(waybill);
                                     }
                                     if (request != null)
                                         request.Success(true);
