@@ -170,10 +170,10 @@ public class Details extends DataProvider<Detail> {
 
                         // Each row is upserted without a transaction, so rows written before an
                         // exception stay written. A null id ends in Failure(false).
-                        for (Detail category : retList) {
-                            if (IsExistByID(category.getId().intValue()))
-                                Update(category);
-                            else Save(category);
+                        for (Detail detail : retList) {
+                            if (IsExistByID(detail.getId().intValue()))
+                                Update(detail);
+                            else Save(detail);
                         }
 
                         if (request!=null) request.Success(true);
@@ -318,8 +318,8 @@ public class Details extends DataProvider<Detail> {
                                 // Failure(null) is reported.
                                 DeleteAll();
 
-                                for (Detail category : retList) {
-                                    Save(category);
+                                for (Detail detail : retList) {
+                                    Save(detail);
                                 }
 
 
