@@ -302,12 +302,12 @@ public class Notics extends DataProvider<Notic> {
 										new TypeToken<List<Notic>>() {
 										}.getType());
 
-								for (Notic category : retList) {
-									if (IsExistByID(category.getId().intValue())) {
+								for (Notic item : retList) {
+									if (IsExistByID(item.getId().intValue())) {
 
-										Update(category);
+										Update(item);
 									} else {
-										Save(category);
+										Save(item);
 									}
 								}
 
