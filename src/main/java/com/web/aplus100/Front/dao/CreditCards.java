@@ -178,11 +178,11 @@ public class CreditCards extends DataProvider<CreditCard> {
       List<CreditCard> cur=GetToList();
       List<CreditCard> subtract=ListCollection.diff(cur,retList);
       Delete(subtract);
-      for (CreditCard category : retList) {
-         if (IsExistByID(category.getId().intValue())) {
-            Update(category);
+      for (CreditCard card : retList) {
+         if (IsExistByID(card.getId().intValue())) {
+            Update(card);
          } else {
-            Save(category);
+            Save(card);
          }
       }
    }
