@@ -361,22 +361,22 @@ public class AddressBooks extends DataProvider<AddressBook>
      * The payload is built field by field, so a new AddressBook field reaches the server only if
      * it is added here. The local database is not touched.
      */
-    public synchronized void SynchSave(AddressBook card, final IRequest<Integer> request) {
+    public synchronized void SynchSave(AddressBook addressBook, final IRequest<Integer> request) {
         String url = DataConnectURL + "SaveAddressBook";
         try {
             Gson gson = new Gson();
             JsonObject jsonObject = new JsonObject();
-            jsonObject.addProperty("ID", card.getId());
-            jsonObject.addProperty("UserID", card.getUserID());
-            jsonObject.addProperty("Name",card.getName());
-            jsonObject.addProperty("Country", card.getCountry());
-            jsonObject.addProperty("Province", card.getProvince());
-            jsonObject.addProperty("Status", card.getStatus());
-            jsonObject.addProperty("City", card.getCity());
-            jsonObject.addProperty("Zone", card.getZone());
-            jsonObject.addProperty("Mobile", card.getMobile());
-            jsonObject.addProperty("Address", card.getAddress());
-            jsonObject.addProperty("ZipCode", card.getZipCode());
+            jsonObject.addProperty("ID", addressBook.getId());
+            jsonObject.addProperty("UserID", addressBook.getUserID());
+            jsonObject.addProperty("Name",addressBook.getName());
+            jsonObject.addProperty("Country", addressBook.getCountry());
+            jsonObject.addProperty("Province", addressBook.getProvince());
+            jsonObject.addProperty("Status", addressBook.getStatus());
+            jsonObject.addProperty("City", addressBook.getCity());
+            jsonObject.addProperty("Zone", addressBook.getZone());
+            jsonObject.addProperty("Mobile", addressBook.getMobile());
+            jsonObject.addProperty("Address", addressBook.getAddress());
+            jsonObject.addProperty("ZipCode", addressBook.getZipCode());
 
             JsonObjectPostRequest jsonObjectPostRequest = new JsonObjectPostRequest(url,gson.toJson(jsonObject),
                     new Response.Listener<JSONObject>() {
