@@ -153,10 +153,10 @@ public class Notics extends DataProvider<Notic> {
 										request.Failure(null);
 									}
 								} else {
-									Notic User = gson.fromJson(response.toString(), Notic.class);
+									Notic notic = gson.fromJson(response.toString(), Notic.class);
 
 									if (request != null) {
-										request.Success(User);
+										request.Success(notic);
 									}
 								}
 
