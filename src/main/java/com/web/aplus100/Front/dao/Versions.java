@@ -67,10 +67,10 @@ public class Versions {
 										request.Success(null);
 									}
 								} else {
-									Version User = gson.fromJson(response.toString(), Version.class);
+									Version version = gson.fromJson(response.toString(), Version.class);
 
 									if (request != null) {
-										request.Success(User);
+										request.Success(version);
 									}
 								}
 
