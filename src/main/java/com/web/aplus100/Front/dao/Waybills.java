@@ -115,8 +115,8 @@ public class Waybills extends DataProvider<Waybill> {
     }
 
     @Override
-    public void Save(List<Waybill> t) {
-        for(Waybill waybill : t)
+    public void Save(List<Waybill> items) {
+        for(Waybill waybill : items)
             Save(waybill);
     }
 
@@ -126,8 +126,8 @@ public class Waybills extends DataProvider<Waybill> {
     }
 
     @Override
-    public void Update(List<Waybill> t) {
-        for(Waybill waybill : t)
+    public void Update(List<Waybill> items) {
+        for(Waybill waybill : items)
             Update(waybill);
     }
 
