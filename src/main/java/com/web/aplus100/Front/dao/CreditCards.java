@@ -241,7 +241,7 @@ public class CreditCards extends DataProvider<CreditCard> {
          JsonObject jsonObject = new JsonObject();
          jsonObject.addProperty("UserID", Long.valueOf(CustomerUsers.Instance(mContext).getUserID()));
          jsonObject.addProperty("Info", info);
-         JsonObjectPostRequest jsonArrayRequest = new JsonObjectPostRequest(
+         JsonObjectPostRequest jsonObjectPostRequest = new JsonObjectPostRequest(
                  url, gson.toJson(jsonObject),
                  new Response.Listener<JSONObject>() {
                     @Override
@@ -266,11 +266,11 @@ public class CreditCards extends DataProvider<CreditCard> {
          });
          // The inherited Timeout is the only attempt's limit: a retry would post the same payment
          // body again.
-         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
+         jsonObjectPostRequest.setRetryPolicy(new DefaultRetryPolicy(
                  Timeout,
                  0,
                  1.0F));
-         HBApplication.Instance().addToRequestQueue(jsonArrayRequest);
+         HBApplication.Instance().addToRequestQueue(jsonObjectPostRequest);
       } catch (Exception e) {
          request.Failure(false);
       }
