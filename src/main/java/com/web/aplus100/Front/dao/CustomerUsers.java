@@ -231,7 +231,7 @@ public class CustomerUsers extends DataProvider<CustomerUser> {
      */
     public synchronized void GetAgreement(final IRequest<String> request) {
         String url = DataConnectURL + "GetAgreement";
-        JsonObjectPostRequest stringRequest = new JsonObjectPostRequest(url,"{}",
+        JsonObjectPostRequest jsonObjectPostRequest = new JsonObjectPostRequest(url,"{}",
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -248,7 +248,7 @@ public class CustomerUsers extends DataProvider<CustomerUser> {
                 request.Failure("");
             }
         });
-        HBApplication.Instance().addToRequestQueue(stringRequest);
+        HBApplication.Instance().addToRequestQueue(jsonObjectPostRequest);
     }
 
     /**
