@@ -40,9 +40,9 @@ public class CreditCards extends DataProvider<CreditCard> {
          if(mContext==null){
             mContext= context;
          }
-         instance=new com.web.aplus100.Front.dao.CreditCards(mContext);
+         instance=new CreditCards(mContext);
          DaoSession daoSession=HBApplication.getDaoSession(mContext);
-         instance.Dao= daoSession.getCreditCardDao();
+         Dao= daoSession.getCreditCardDao();
       }
       return instance;
    }
