@@ -159,11 +159,11 @@ public class CardIDDetails extends DataProvider<CardIDDetail> {
                                 // handled before it stay written, and Failure(false) is reported.
                                 List<CardIDDetail> retList = gson.fromJson(response.toString(), new TypeToken<List<CardIDDetail>>() {
                                 }.getType());
-                                for (CardIDDetail category : retList) {
-                                    if (IsExistByID(category.getId().intValue())) {
-                                        Update(category);
+                                for (CardIDDetail cardIDDetail : retList) {
+                                    if (IsExistByID(cardIDDetail.getId().intValue())) {
+                                        Update(cardIDDetail);
                                     } else {
-                                        Save(category);
+                                        Save(cardIDDetail);
                                     }
                                 }
                                 if (request != null) {
@@ -286,11 +286,11 @@ public class CardIDDetails extends DataProvider<CardIDDetail> {
                             try {
                                 List<CardIDDetail> retList = gson.fromJson(response.toString(), new TypeToken<List<CardIDDetail>>() {
                                 }.getType());
-                                for (CardIDDetail category : retList) {
-                                    if (IsExistByID(category.getId().intValue())) {
-                                        Update(category);
+                                for (CardIDDetail cardIDDetail : retList) {
+                                    if (IsExistByID(cardIDDetail.getId().intValue())) {
+                                        Update(cardIDDetail);
                                     } else {
-                                        Save(category);
+                                        Save(cardIDDetail);
                                     }
                                 }
                                 if (request != null) {
@@ -358,12 +358,12 @@ public class CardIDDetails extends DataProvider<CardIDDetail> {
 
     }
 
-    public synchronized void SynchUploadImage(String str64, String filename, final IRequest<String> request) {
+    public synchronized void SynchUploadImage(String base64Image, String filename, final IRequest<String> request) {
 
         String url = DataConnectURL + "UploadImage";
 
         JsonObject json = new JsonObject();
-        json.addProperty("img", str64);
+        json.addProperty("img", base64Image);
         json.addProperty("name", filename);
 
         try {
@@ -469,11 +469,11 @@ public class CardIDDetails extends DataProvider<CardIDDetail> {
                             try {
                                 List<CardIDDetail> retList = gson.fromJson(response.toString(), new TypeToken<List<CardIDDetail>>() {
                                 }.getType());
-                                for (CardIDDetail category : retList) {
-                                    if (IsExistByID(category.getId().intValue())) {
-                                        Update(category);
+                                for (CardIDDetail cardIDDetail : retList) {
+                                    if (IsExistByID(cardIDDetail.getId().intValue())) {
+                                        Update(cardIDDetail);
                                     } else {
-                                        Save(category);
+                                        Save(cardIDDetail);
                                     }
                                 }
                                 if (request != null) {

@@ -40,9 +40,9 @@ public class CreditCards extends DataProvider<CreditCard> {
          if(mContext==null){
             mContext= context;
          }
-         instance=new com.web.aplus100.Front.dao.CreditCards(mContext);
+         instance=new CreditCards(mContext);
          DaoSession daoSession=HBApplication.getDaoSession(mContext);
-         instance.Dao= daoSession.getCreditCardDao();
+         Dao= daoSession.getCreditCardDao();
       }
       return instance;
    }
@@ -178,11 +178,11 @@ public class CreditCards extends DataProvider<CreditCard> {
       List<CreditCard> cur=GetToList();
       List<CreditCard> subtract=ListCollection.diff(cur,retList);
       Delete(subtract);
-      for (CreditCard category : retList) {
-         if (IsExistByID(category.getId().intValue())) {
-            Update(category);
+      for (CreditCard card : retList) {
+         if (IsExistByID(card.getId().intValue())) {
+            Update(card);
          } else {
-            Save(category);
+            Save(card);
          }
       }
    }
@@ -241,7 +241,7 @@ public class CreditCards extends DataProvider<CreditCard> {
          JsonObject jsonObject = new JsonObject();
          jsonObject.addProperty("UserID", Long.valueOf(CustomerUsers.Instance(mContext).getUserID()));
          jsonObject.addProperty("Info", info);
-         JsonObjectPostRequest jsonArrayRequest = new JsonObjectPostRequest(
+         JsonObjectPostRequest jsonObjectPostRequest = new JsonObjectPostRequest(
                  url, gson.toJson(jsonObject),
                  new Response.Listener<JSONObject>() {
                     @Override
@@ -266,11 +266,11 @@ public class CreditCards extends DataProvider<CreditCard> {
          });
          // The inherited Timeout is the only attempt's limit: a retry would post the same payment
          // body again.
-         jsonArrayRequest.setRetryPolicy(new DefaultRetryPolicy(
+         jsonObjectPostRequest.setRetryPolicy(new DefaultRetryPolicy(
                  Timeout,
                  0,
                  1.0F));
-         HBApplication.Instance().addToRequestQueue(jsonArrayRequest);
+         HBApplication.Instance().addToRequestQueue(jsonObjectPostRequest);
       } catch (Exception e) {
          request.Failure(false);
       }

@@ -153,10 +153,10 @@ public class Notics extends DataProvider<Notic> {
 										request.Failure(null);
 									}
 								} else {
-									Notic User = gson.fromJson(response.toString(), Notic.class);
+									Notic notic = gson.fromJson(response.toString(), Notic.class);
 
 									if (request != null) {
-										request.Success(User);
+										request.Success(notic);
 									}
 								}
 
@@ -302,12 +302,12 @@ public class Notics extends DataProvider<Notic> {
 										new TypeToken<List<Notic>>() {
 										}.getType());
 
-								for (Notic category : retList) {
-									if (IsExistByID(category.getId().intValue())) {
+								for (Notic item : retList) {
+									if (IsExistByID(item.getId().intValue())) {
 
-										Update(category);
+										Update(item);
 									} else {
-										Save(category);
+										Save(item);
 									}
 								}
 
