@@ -215,14 +215,14 @@ public class ChargeDetails extends DataProvider<ChargeDetail> {
                             try {
                                 List<ChargeDetail> retList = gson.fromJson(response.toString(), new TypeToken<List<ChargeDetail>>() {
                                 }.getType());
-                                for (ChargeDetail category : retList) {
+                                for (ChargeDetail item : retList) {
                                     // Each row costs one count query plus one write. A row with a
                                     // null id throws part way through: rows written before it
                                     // stay, and the caller gets Failure(false).
-                                    if (IsExistByID(category.getId().intValue())) {
-                                        Update(category);
+                                    if (IsExistByID(item.getId().intValue())) {
+                                        Update(item);
                                     } else {
-                                        Save(category);
+                                        Save(item);
                                     }
                                 }
                                 if(request!=null) {

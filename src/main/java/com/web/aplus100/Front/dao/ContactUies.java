@@ -119,13 +119,13 @@ public class ContactUies extends DataProvider<ContactUs> {
                             try {
                                 List<ContactUs> retList = gson.fromJson(response.toString(), new TypeToken<List<ContactUs>>() {
                                 }.getType());
-                                for (ContactUs category : retList) {
+                                for (ContactUs item : retList) {
                                     // An entry with a null id throws. Entries written before it
                                     // stay, and the caller gets Failure(null).
-                                    if (IsExistByID(category.getId().intValue())) {
-                                        Update(category);
+                                    if (IsExistByID(item.getId().intValue())) {
+                                        Update(item);
                                     } else {
-                                        Save(category);
+                                        Save(item);
                                     }
                                 }
                                 request.Success(retList);

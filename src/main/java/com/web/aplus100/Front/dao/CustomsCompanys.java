@@ -125,11 +125,11 @@ public class CustomsCompanys extends DataProvider<CustomsCompany> {
                                 // Each item is written on its own. If a later item throws, the
                                 // earlier ones stay written and the caller still gets
                                 // Failure(false).
-                                for (CustomsCompany category : retList) {
-                                    if (IsExistByID(category.getId().intValue()))
-                                        Update(category);
+                                for (CustomsCompany item : retList) {
+                                    if (IsExistByID(item.getId().intValue()))
+                                        Update(item);
                                     else
-                                        Save(category);
+                                        Save(item);
                                 }
                                 if (request != null)
                                     request.Success(true);

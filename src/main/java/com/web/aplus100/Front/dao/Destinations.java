@@ -135,10 +135,10 @@ public class Destinations extends DataProvider<Destination> {
                         // Each row is upserted without a transaction, so rows written before an
                         // exception stay written. A null id throws here and ends in
                         // Failure(false).
-                        for (Destination category : retList) {
-                            if (IsExistByID(category.getId().intValue()))
-                                Update(category);
-                            else Save(category);
+                        for (Destination item : retList) {
+                            if (IsExistByID(item.getId().intValue()))
+                                Update(item);
+                            else Save(item);
                         }
 
                         // Success is reported only after every returned row is stored.

@@ -200,17 +200,17 @@ public class Districts extends DataProvider<District>
                        // A parse error, a null id or a database error lands in the catch below as
                        // Failure(false). Rows written before that point stay written.
                        List<District> retList=gson.fromJson(response.toString(),new TypeToken<List<District>>(){}.getType());
-                       for (District category : retList)
+                       for (District item : retList)
                        {
                            // Update when the id is already stored, insert otherwise, so repeated
                            // syncs avoid the primary-key conflict a plain insert would raise. The
                            // Long id is narrowed to int here.
-                           if (IsExistByID(category.getId().intValue()))
+                           if (IsExistByID(item.getId().intValue()))
                            {
-                               Update(category);
+                               Update(item);
                            } else
                            {
-                               Save(category);
+                               Save(item);
                            }
                        }
                        // With a null request the caller gets no notification.
@@ -264,14 +264,14 @@ public class Districts extends DataProvider<District>
                    try
                    {
                        List<District> retList=gson.fromJson(response.toString(),new TypeToken<List<District>>(){}.getType());
-                       for (District category : retList)
+                       for (District item : retList)
                        {
-                           if (IsExistByID(category.getId().intValue()))
+                           if (IsExistByID(item.getId().intValue()))
                            {
-                               Update(category);
+                               Update(item);
                            } else
                            {
-                               Save(category);
+                               Save(item);
                            }
                        }
                        if (request != null)

@@ -142,16 +142,16 @@ public class ExpressCompanys extends DataProvider<ExpressCompany>
                     try
                     {
                         List<ExpressCompany> retList=gson.fromJson(response.toString(),new TypeToken<List<ExpressCompany>>(){}.getType());
-                        for (ExpressCompany category : retList)
+                        for (ExpressCompany item : retList)
                         {
                             // Update when the id exists, insert otherwise, so a repeated sync does
                             // not conflict on the primary key.
-                            if (IsExistByID(category.getId().intValue()))
+                            if (IsExistByID(item.getId().intValue()))
                             {
-                                Update(category);
+                                Update(item);
                             } else
                             {
-                                Save(category);
+                                Save(item);
                             }
                         }
                         // Success is reported only after every item is stored. A failure partway

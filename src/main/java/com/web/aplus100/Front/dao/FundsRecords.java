@@ -242,14 +242,14 @@ public class FundsRecords extends DataProvider<FundsRecord>
                     try
                     {
                         List<FundsRecord> retList=gson.fromJson(response.toString(),new TypeToken<List<FundsRecord>>(){}.getType());
-                        for (FundsRecord category : retList)
+                        for (FundsRecord item : retList)
                         {
-                            if (IsExistByID(category.getId().intValue()))
+                            if (IsExistByID(item.getId().intValue()))
                             {
-                                Update(category);
+                                Update(item);
                             } else
                             {
-                                Save(category);
+                                Save(item);
                             }
                         }
                         if (request != null)

@@ -145,12 +145,12 @@ public class Origns extends DataProvider<Orign> {
 										new TypeToken<List<Orign>>() {
 										}.getType());
 
-								for (Orign category : retList) {
-									if (IsExistByID(category.getId().intValue())) {
+								for (Orign item : retList) {
+									if (IsExistByID(item.getId().intValue())) {
 
-										Update(category);
+										Update(item);
 									} else {
-										Save(category);
+										Save(item);
 									}
 								}
 

@@ -150,12 +150,12 @@ public class USAddresies extends DataProvider<USAddress> {
 
 								// Upsert by Id, so a repeated sync updates existing rows instead
 								// of inserting them again.
-								for (USAddress category : retList) {
-									if (IsExistByID(category.getId().intValue())) {
+								for (USAddress item : retList) {
+									if (IsExistByID(item.getId().intValue())) {
 
-										Update(category);
+										Update(item);
 									} else {
-										Save(category);
+										Save(item);
 									}
 								}
 
