@@ -38,11 +38,11 @@ public class OrderTest extends WaybillTest {
         assertEquals(10, rows(list).getCount());
         assertEquals("收件人姓名:收件人12", text(row(list, 0), R.id.waybill_info));
 
-        // M7: a failed load-more is asked for again, not skipped.
+        // A failed load-more is asked for again, not skipped.
         failedLoadMore(list, "Waybills/Waybill/QueryWaybills");
         loadMore(list);
         waitUntil(() -> rows(list).getCount() == 12);
-        // M3: the second page starts at the 11th waybill, none shown twice.
+        // The second page starts at the 11th waybill, none shown twice.
         assertEquals("收件人姓名:收件人2", text(row(list, 10), R.id.waybill_info));
         assertEquals("收件人姓名:收件人1", text(row(list, 11), R.id.waybill_info));
 
@@ -51,7 +51,7 @@ public class OrderTest extends WaybillTest {
         assertEquals(0, rows(list).getCount());
         pullDown(list);
         waitUntil(() -> rows(list).getCount() == 10);
-        // M4: the header tells when the list was loaded, as stored under LoadTimeOrder, not "刚刚".
+        // The header tells when the list was loaded, as stored under LoadTimeOrder, not "刚刚".
         assertTrue(text(list, R.id.xlistview_header_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 

@@ -119,7 +119,7 @@ public class DetailWaybillTest extends WaybillTest {
         ((Spinner) create.findViewById(R.id.spCountry)).setSelection(2); // 美国
         create.findViewById(R.id.btnsave).performClick();
         waitUntil(create::isFinishing);
-        // M5: it goes back to this waybill instead of opening a new, empty DetailWaybill.
+        // It goes back to this waybill instead of opening a new, empty DetailWaybill.
         assertNull(shadowOf(create).getNextStartedActivity());
         assertFalse(detail.isFinishing());
         assertEquals("李四", form().etName.getText().toString());

@@ -32,9 +32,9 @@ public class WaybillDueTest extends WaybillTest {
         failedLoadMore(list, "Waybills/Waybill/GetChargeDetailWaybillIDByUserID");
         loadMore(list);
         waitUntil(() -> rows(list).getCount() == 11);
-        // M3: page two starts at the 11th unpaid waybill; the paid one is not listed.
+        // Page two starts at the 11th unpaid waybill; the paid one is not listed.
         assertTrue(text(row(list, 10), R.id.waybill_info).startsWith("收件人姓名:欠费1总费用"));
-        // M4: the header tells when the list was last loaded.
+        // The header tells when the list was last loaded.
         assertEquals(PreferenceManager.getDefaultSharedPreferences(app).getString("LoadTimeDue", "刚刚"), text(list, R.id.xlistview_header_time));
 
         // A refresh that fails while the list is scrolled leaves it empty and whole.
