@@ -57,9 +57,9 @@ public class Company {
         }
 
         /** The posting user's own row with the body's ID, or a new one: a save never reaches another user's row. */
-        JsonObject upsertOwn(JsonObject b) {
-            JsonObject row = rows.get(n(b, "ID"));
-            return row != null && n(row, "UserID") == n(b, "UserID") ? row : add(new JsonObject());
+        JsonObject upsertOwn(JsonObject body) {
+            JsonObject row = rows.get(n(body, "ID"));
+            return row != null && n(row, "UserID") == n(body, "UserID") ? row : add(new JsonObject());
         }
 
         List<JsonObject> where(Predicate<JsonObject> p) {
@@ -529,16 +529,16 @@ public class Company {
 
     // ---- helpers
 
-    private static List<JsonObject> ofUser(Table t, JsonObject b) {
-        return t.where(r -> n(r, "UserID") == n(b, "UserID"));
+    private static List<JsonObject> ofUser(Table t, JsonObject body) {
+        return t.where(r -> n(r, "UserID") == n(body, "UserID"));
     }
 
     /** One page when the body has "Page" (a Page below 1 is page 1), else the whole list. */
-    private static List<JsonObject> page(List<JsonObject> rows, JsonObject b) {
-        if (!b.has("Page"))
+    private static List<JsonObject> page(List<JsonObject> rows, JsonObject body) {
+        if (!body.has("Page"))
             return rows;
-        int size = n(b, "PageSize") > 0 ? (int) n(b, "PageSize") : 10;
-        int from = (int) Math.min(rows.size(), (Math.max(1, n(b, "Page")) - 1) * size);
+        int size = n(body, "PageSize") > 0 ? (int) n(body, "PageSize") : 10;
+        int from = (int) Math.min(rows.size(), (Math.max(1, n(body, "Page")) - 1) * size);
         return rows.subList(from, Math.min(rows.size(), from + size));
     }
 
