@@ -341,10 +341,10 @@ public class Company {
         routes.put(c + "SaveDetail", a -> {
             List<JsonObject> saved = new ArrayList<JsonObject>();
             for (JsonElement e : a.getAsJsonArray()) {
-                JsonObject b = e.getAsJsonObject(), x = details.upsert(n(b, "ID"));
-                num(b, x, "WaybillID");
-                str(b, x, "Name", "Number", "Brand", "Unit", "Category", "Specification");
-                saved.add(x);
+                JsonObject b = e.getAsJsonObject(), detail = details.upsert(n(b, "ID"));
+                num(b, detail, "WaybillID");
+                str(b, detail, "Name", "Number", "Brand", "Unit", "Category", "Specification");
+                saved.add(detail);
             }
             return saved;
         });
@@ -486,11 +486,11 @@ public class Company {
 
     /** Publishes a notice; answers its id. */
     public synchronized long publishNotice(String title, String content) {
-        JsonObject x = notices.add(new JsonObject());
-        x.addProperty("Title", title);
-        x.addProperty("Content", content);
-        x.addProperty("CreateTime", now());
-        return n(x, "id");
+        JsonObject notice = notices.add(new JsonObject());
+        notice.addProperty("Title", title);
+        notice.addProperty("Content", content);
+        notice.addProperty("CreateTime", now());
+        return n(notice, "id");
     }
 
     public synchronized void auditCreditCard(long cardId) {
