@@ -215,14 +215,14 @@ public class ChargeDetails extends DataProvider<ChargeDetail> {
                             try {
                                 List<ChargeDetail> retList = gson.fromJson(response.toString(), new TypeToken<List<ChargeDetail>>() {
                                 }.getType());
-                                for (ChargeDetail item : retList) {
+                                for (ChargeDetail chargeDetail : retList) {
                                     // Each row costs one count query plus one write. A row with a
                                     // null id throws part way through: rows written before it
                                     // stay, and the caller gets Failure(false).
-                                    if (IsExistByID(item.getId().intValue())) {
-                                        Update(item);
+                                    if (IsExistByID(chargeDetail.getId().intValue())) {
+                                        Update(chargeDetail);
                                     } else {
-                                        Save(item);
+                                        Save(chargeDetail);
                                     }
                                 }
                                 if(request!=null) {

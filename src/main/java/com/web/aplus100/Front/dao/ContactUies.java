@@ -119,13 +119,13 @@ public class ContactUies extends DataProvider<ContactUs> {
                             try {
                                 List<ContactUs> retList = gson.fromJson(response.toString(), new TypeToken<List<ContactUs>>() {
                                 }.getType());
-                                for (ContactUs item : retList) {
+                                for (ContactUs contactUs : retList) {
                                     // An entry with a null id throws. Entries written before it
                                     // stay, and the caller gets Failure(null).
-                                    if (IsExistByID(item.getId().intValue())) {
-                                        Update(item);
+                                    if (IsExistByID(contactUs.getId().intValue())) {
+                                        Update(contactUs);
                                     } else {
-                                        Save(item);
+                                        Save(contactUs);
                                     }
                                 }
                                 request.Success(retList);

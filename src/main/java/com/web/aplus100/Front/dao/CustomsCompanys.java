@@ -125,11 +125,11 @@ public class CustomsCompanys extends DataProvider<CustomsCompany> {
                                 // Each item is written on its own. If a later item throws, the
                                 // earlier ones stay written and the caller still gets
                                 // Failure(false).
-                                for (CustomsCompany item : retList) {
-                                    if (IsExistByID(item.getId().intValue()))
-                                        Update(item);
+                                for (CustomsCompany customsCompany : retList) {
+                                    if (IsExistByID(customsCompany.getId().intValue()))
+                                        Update(customsCompany);
                                     else
-                                        Save(item);
+                                        Save(customsCompany);
                                 }
                                 if (request != null)
                                     request.Success(true);

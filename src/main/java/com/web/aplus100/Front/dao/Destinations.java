@@ -135,10 +135,10 @@ public class Destinations extends DataProvider<Destination> {
                         // Each row is upserted without a transaction, so rows written before an
                         // exception stay written. A null id throws here and ends in
                         // Failure(false).
-                        for (Destination item : retList) {
-                            if (IsExistByID(item.getId().intValue()))
-                                Update(item);
-                            else Save(item);
+                        for (Destination destination : retList) {
+                            if (IsExistByID(destination.getId().intValue()))
+                                Update(destination);
+                            else Save(destination);
                         }
 
                         // Success is reported only after every returned row is stored.

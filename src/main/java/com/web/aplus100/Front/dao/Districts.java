@@ -200,17 +200,17 @@ public class Districts extends DataProvider<District>
                        // A parse error, a null id or a database error lands in the catch below as
                        // Failure(false). Rows written before that point stay written.
                        List<District> retList=gson.fromJson(response.toString(),new TypeToken<List<District>>(){}.getType());
-                       for (District item : retList)
+                       for (District district : retList)
                        {
                            // Update when the id is already stored, insert otherwise, so repeated
                            // syncs avoid the primary-key conflict a plain insert would raise. The
                            // Long id is narrowed to int here.
-                           if (IsExistByID(item.getId().intValue()))
+                           if (IsExistByID(district.getId().intValue()))
                            {
-                               Update(item);
+                               Update(district);
                            } else
                            {
-                               Save(item);
+                               Save(district);
                            }
                        }
                        // With a null request the caller gets no notification.
@@ -264,14 +264,14 @@ public class Districts extends DataProvider<District>
                    try
                    {
                        List<District> retList=gson.fromJson(response.toString(),new TypeToken<List<District>>(){}.getType());
-                       for (District item : retList)
+                       for (District district : retList)
                        {
-                           if (IsExistByID(item.getId().intValue()))
+                           if (IsExistByID(district.getId().intValue()))
                            {
-                               Update(item);
+                               Update(district);
                            } else
                            {
-                               Save(item);
+                               Save(district);
                            }
                        }
                        if (request != null)

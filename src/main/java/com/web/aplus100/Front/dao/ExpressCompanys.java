@@ -142,16 +142,16 @@ public class ExpressCompanys extends DataProvider<ExpressCompany>
                     try
                     {
                         List<ExpressCompany> retList=gson.fromJson(response.toString(),new TypeToken<List<ExpressCompany>>(){}.getType());
-                        for (ExpressCompany item : retList)
+                        for (ExpressCompany expressCompany : retList)
                         {
                             // Update when the id exists, insert otherwise, so a repeated sync does
                             // not conflict on the primary key.
-                            if (IsExistByID(item.getId().intValue()))
+                            if (IsExistByID(expressCompany.getId().intValue()))
                             {
-                                Update(item);
+                                Update(expressCompany);
                             } else
                             {
-                                Save(item);
+                                Save(expressCompany);
                             }
                         }
                         // Success is reported only after every item is stored. A failure partway

@@ -145,12 +145,12 @@ public class Origns extends DataProvider<Orign> {
 										new TypeToken<List<Orign>>() {
 										}.getType());
 
-								for (Orign item : retList) {
-									if (IsExistByID(item.getId().intValue())) {
+								for (Orign orign : retList) {
+									if (IsExistByID(orign.getId().intValue())) {
 
-										Update(item);
+										Update(orign);
 									} else {
-										Save(item);
+										Save(orign);
 									}
 								}
 

@@ -150,12 +150,12 @@ public class USAddresies extends DataProvider<USAddress> {
 
 								// Upsert by Id, so a repeated sync updates existing rows instead
 								// of inserting them again.
-								for (USAddress item : retList) {
-									if (IsExistByID(item.getId().intValue())) {
+								for (USAddress usAddress : retList) {
+									if (IsExistByID(usAddress.getId().intValue())) {
 
-										Update(item);
+										Update(usAddress);
 									} else {
-										Save(item);
+										Save(usAddress);
 									}
 								}
 
