@@ -40,9 +40,9 @@ public class CreditCards extends DataProvider<CreditCard> {
          if(mContext==null){
             mContext= context;
          }
-         instance=new CreditCards(mContext);
+         instance=new com.web.aplus100.Front.dao.CreditCards(mContext);
          DaoSession daoSession=HBApplication.getDaoSession(mContext);
-         Dao= daoSession.getCreditCardDao();
+         instance.Dao= daoSession.getCreditCardDao();
       }
       return instance;
    }
