@@ -222,12 +222,12 @@ public class CreateAddressBook extends PubActivity {
         final SpinnerItem defaultitem = new SpinnerItem("0","请选择");
         lst.add(defaultitem);
         int index = 0,i= 0;
-        for(District orign: lists){
+        for(District district: lists){
             i++;
-            SpinnerItem ct = new SpinnerItem(String.valueOf(orign.getId()),orign.getName());
+            SpinnerItem ct = new SpinnerItem(String.valueOf(district.getId()),district.getName());
 
             lst.add(ct);
-            if(orign.getName().equals(String.valueOf(defaultValue))){
+            if(district.getName().equals(String.valueOf(defaultValue))){
                 index = i;
             }
         }

@@ -247,14 +247,14 @@ public class EidtAddressBook extends PubActivity {
 
 		int i = 0;
 		int index = 0;
-		for (District orign : lists) {
+		for (District district : lists) {
 			// i is incremented before use, so the first district gets position 1, after the
 			// placeholder. Example: lists [A, B, C] with default "B" selects position 2. If names
 			// repeat, the last match wins.
 			i++;
-			SpinnerItem ct = new SpinnerItem(String.valueOf(orign.getId()), orign.getName());
+			SpinnerItem ct = new SpinnerItem(String.valueOf(district.getId()), district.getName());
 			lst.add(ct);
-			if (orign.getName().equals(String.valueOf(defaultValue))) {
+			if (district.getName().equals(String.valueOf(defaultValue))) {
 				index = i;
 			}
 		}

@@ -264,12 +264,12 @@ public class EidtUser extends PubActivity {
 		lst.add(defaultitem);
 		int index=0;
 		int i=0;
-		for(District orign: lists)  
+		for(District district: lists)  
 		{  
 			i++;
-			SpinnerItem ct=new SpinnerItem(String.valueOf(orign.getId()),orign.getName());
+			SpinnerItem ct=new SpinnerItem(String.valueOf(district.getId()),district.getName());
 			lst.add(ct); 
-			if(orign.getName().equals(String.valueOf(defaultValue)))
+			if(district.getName().equals(String.valueOf(defaultValue)))
 			{
 				index=i;
 			}

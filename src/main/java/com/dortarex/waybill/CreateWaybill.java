@@ -1010,7 +1010,7 @@ Long cardid = 0L;
     public List<Detail> AddDetail(WaybillView wybillView,Long waybillid,boolean relayout1_Visiblity,boolean relayout2_Visiblity,boolean relayout3_Visiblity,boolean relayout4_Visiblity,boolean relayout5_Visiblity)
     {
         List<Detail> list = new ArrayList<>();
-        Integer intwaybillid = new Long(waybillid).intValue();
+        Integer intwaybillid = waybillid.intValue();
         SpinnerItem spinnerItemCategory = (SpinnerItem)waybillView.spCategory.getSelectedItem();
         Detail detail = new Detail();
         detail.setWaybillID(intwaybillid);
