@@ -123,9 +123,9 @@ public class WaybillIndex extends PubActivity implements XListView.IXListViewLis
 					if(waybill.getStatus().equals("Submitted") || waybill.getStatus().equals("NewWaybill")){
 					dialog.setCancelable(false);
 					
-					CharSequence message = Html
+					CharSequence html = Html
 				            .fromHtml("<font color=#000000>确定取消此运单?</font>");
-					dialog.setMessage(message);
+					dialog.setMessage(html);
 					dialog.setPositiveButton("确定",
 							new DialogInterface.OnClickListener() {
  
