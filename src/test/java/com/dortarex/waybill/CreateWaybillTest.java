@@ -135,7 +135,7 @@ public class CreateWaybillTest extends AppTest {
         addresses.performItemClick(null, 0, 0);
         assertEquals("王五", form.etName.getText().toString());
         settle();
-        // The pick fires the country spinner's old listener too (CreateWaybill.java:1355), and its
+        // The pick fires the country spinner's old listener too (CreateWaybill.setDitictsInfo), and its
         // late "请选择" answers may empty the city and zone: the user chooses the province again.
         form.spProvince.setSelection(0);
         settle();
