@@ -16,8 +16,8 @@ public abstract class DataProvider<T> implements IBusinessDao<T> {
     public Context context;
 
     /**
-     * Value in milliseconds. Details.SynchDelete uses it as the per-attempt timeout of its retry
-     * policy.
+     * Value in milliseconds. The providers use it as the per-attempt timeout of their retry
+     * policies.
      */
     public int Timeout = 20000;//20s
 
