@@ -19,20 +19,20 @@ import java.util.List;
 public class FundsRecordIndexAdapter extends BaseAdapter{
 
 	 Context  context;
-	 List<FundsRecord> fundsRecord;
+	 List<FundsRecord> fundsRecords;
 	public FundsRecordIndexAdapter(Context context,
-			List<FundsRecord>  fundsRecord){
+			List<FundsRecord>  fundsRecords){
 	       this.context=context;
-	       this.fundsRecord=fundsRecord;
+	       this.fundsRecords=fundsRecords;
 	}
 	@Override
 	public int getCount() {
-		return fundsRecord.size();
+		return fundsRecords.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return fundsRecord.get(position);
+		return fundsRecords.get(position);
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class FundsRecordIndexAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		FundsRecord   fundsRecordobj=fundsRecord.get(position);
+		FundsRecord   fundsRecordobj=fundsRecords.get(position);
 		ViewHolder  viewHolder;
 		if(convertView==null){
 			viewHolder =new ViewHolder();
