@@ -33,7 +33,7 @@ public class MainSetting extends PubActivity {
 	SharedPreferences preferences;
 	SharedPreferences.Editor editor;
 	private Button imgback;
-	static Class<?> Intcontext ;
+	static Class<?> classflag ;
 	public OnClickListener setOnClickListener =new OnClickListener()
 	{
 
@@ -187,11 +187,11 @@ public class MainSetting extends PubActivity {
 	
 	
 	/**
-	 * Intcontext is static, so each call overwrites the caller class shared by all instances.
+	 * classflag is static, so each call overwrites the caller class shared by all instances.
 	 */
 	public static void actionStart(Context context) {
 		Intent intent = new Intent(context, MainSetting.class);
-		Intcontext = context.getClass();
+		classflag = context.getClass();
 	    context.startActivity(intent);
 	}
 	
