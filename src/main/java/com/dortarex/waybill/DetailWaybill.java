@@ -1552,11 +1552,11 @@ public class DetailWaybill extends PubActivity implements
         }
     }
 
-    public void setImgBuutton(boolean flagpama) {
+    public void setImgBuutton(boolean editing) {
         // Read-only mode hides every add, delete and address button; edit mode shows them all,
         // but for an add button whose next row is already shown.
         int visibility = View.GONE;
-        if (flagpama) {
+        if (editing) {
             visibility = View.VISIBLE;
         }
         waybillView.imbtnAdd.setVisibility(waybillView.relayout1.getVisibility() == View.VISIBLE ? View.GONE : visibility);
